@@ -1,0 +1,27 @@
+package org.zalvelin.votoolbox.types;
+
+import java.util.Vector;
+
+import org.zalvelin.votoolbox.DatabaseException;
+
+public class VOInterface extends VOResource {
+    
+    public String interfaceType;
+    public String title;
+    
+    
+    public Vector accessURL;
+    public Vector parameters;
+    
+
+    public VOData dataResource;
+    
+    
+    /**
+     * Only the identifier reaches the superclass. The other fields keep their default values here.
+     */
+    public VOInterface(String id, String interfaceType, VOData dataResource) throws DatabaseException {
+        super(id);
+    }
+}
+/* end VOInterface */
