@@ -9,7 +9,7 @@ public class RegTest
 			// Any failure, including a malformed URL or a registry error, is printed as a stack
 			// trace, and "done" is still written afterwards.
 			org.astrogrid.registry.client.query.RegistryService rs = 
-			  org.astrogrid.registry.client.RegistryDelegateFactory.createQuery(new java.net.URL("http://registry.example:8080/registry/services/RegistryQuery"));
+			  org.astrogrid.registry.client.RegistryDelegateFactory.createQuery(new java.net.URL(new org.zalvelin.votoolbox.misc.Conf().getString("databaseURI")));
 			System.out.println("got the registry service try calling loadregistry");
 			org.w3c.dom.Document doc = rs.loadRegistry();
 			System.out.println("called loadregistry");

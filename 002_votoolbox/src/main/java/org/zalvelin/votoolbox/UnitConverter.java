@@ -369,14 +369,14 @@ public class UnitConverter extends Unit
 	private String fromStoArcsec(String value)
 	{
 		double sec = Double.parseDouble(value);
-		double arcsec = sec / 15;
+		double arcsec = sec * 15;
 		return Double.toString(arcsec);
 	}
 
 	private String fromArcsectoS(String value)
 	{
 		double arcsec = Double.parseDouble(value);
-		double sec = arcsec * 15;
+		double sec = arcsec / 15;
 		return Double.toString(sec);
 	}
 

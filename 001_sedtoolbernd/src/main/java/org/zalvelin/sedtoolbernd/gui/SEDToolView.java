@@ -61,6 +61,7 @@ import org.zalvelin.sedtoolbernd.types.VOCatalogUniformisation;
 import org.zalvelin.votoolbox.plastic.HubManagement;
 import org.zalvelin.votoolbox.plastic.PlasticManagement;
 import org.zalvelin.votoolbox.voresources.ListResourcesView;
+import org.zalvelin.votoolbox.voresources.PlasticResourcesListListener;
 import org.zalvelin.votoolbox.workspace.OutputSchemaColumn;
 import org.zalvelin.votoolbox.workspace.UniformizedColumn;
 import org.zalvelin.votoolbox.workspace.WorkspaceContent;
@@ -126,6 +127,10 @@ public class SEDToolView extends JFrame{
 	public static String UNFLAG_RESOURCE = "unflagResource";
         public static String PAST_RESOURCES = "pastResource";
         public static String SAVE_RESOURCES = "saveResources";
+
+	public static void main(String[] args){
+		new SEDToolView();
+	}
 
 	public SEDToolView(){
 
@@ -252,6 +257,12 @@ public class SEDToolView extends JFrame{
 		asciiExportButton.setBackground(buttonColor);
 		listButtonsPanel.add(asciiExportButton);
 
+		listButtonsPanel.add(Box.createVerticalStrut(5));
+
+		JButton clearListButton = resourcesList.getClearListButton();
+		clearListButton.setBackground(buttonColor);
+		listButtonsPanel.add(clearListButton);
+
 
 
 
@@ -305,6 +316,20 @@ public class SEDToolView extends JFrame{
 		JButton deflagButton = resourcesList.getDeflaggingButton();
 		deflagButton.setBackground(buttonColor);
 		delAndFlagPanel.add(deflagButton);
+
+		delAndFlagPanel.add(Box.createVerticalStrut(15));
+
+		JButton statusNormalButton = resourcesList.getStatusNormalButton();
+		statusNormalButton.setBackground(buttonColor);
+		delAndFlagPanel.add(statusNormalButton);
+		delAndFlagPanel.add(Box.createVerticalStrut(2));
+		JButton statusRelevantButton = resourcesList.getStatusRelevantButton();
+		statusRelevantButton.setBackground(buttonColor);
+		delAndFlagPanel.add(statusRelevantButton);
+		delAndFlagPanel.add(Box.createVerticalStrut(2));
+		JButton statusTrashButton = resourcesList.getStatusTrashButton();
+		statusTrashButton.setBackground(buttonColor);
+		delAndFlagPanel.add(statusTrashButton);
 
 
 		delAndFlagPanel.add(Box.createVerticalStrut(15));
@@ -1192,15 +1217,18 @@ public class SEDToolView extends JFrame{
 	/**
 	 * Removes the icons added last time, then adds one 20x20 icon per connected application. An
 	 * application with no icon URL gets the Plastic logo. The application name is shown as a
-	 * tooltip.
+	 * tooltip. The "Send list of resources to" menu gets one item per other application.
 	 */
 	public void updatePlasticResourcesList(){
 		for(int i=0; i<listAppsImages.size(); i++){
 			Component component = (Component) listAppsImages.get(i);
 			plasticBottomPanel.remove(component);
 		}
+		listAppsImages.clear();
+		sendCharacItem.removeAll();
 
-		Vector appList = plastic.getListOfConnectedResources();
+		// A copy: the PLASTIC thread refills the list while the event thread reads it.
+		Vector appList = new Vector(plastic.getListOfConnectedResources());
 		for(int i=0; i<appList.size(); i++){
 			PlasticApplication app = (PlasticApplication) appList.get(i);
 			ImageIcon img = null;
@@ -1217,6 +1245,12 @@ public class SEDToolView extends JFrame{
 
 			plasticBottomPanel.add(label);
 			listAppsImages.add(label);
+
+			if(!app.getId().equals(plastic.getId())){
+				JMenuItem sendItem = new JMenuItem(app.getName());
+				sendItem.addActionListener(new PlasticResourcesListListener(resourcesList, app));
+				sendCharacItem.add(sendItem);
+			}
 		}
 		// The panel's children changed, so it is refreshed and the frame laid out again.
 		plasticBottomPanel.updateUI();

@@ -1,5 +1,7 @@
 package org.zalvelin.sedtoolbernd.listeners;
 
+import javax.swing.SwingUtilities;
+
 import org.zalvelin.sedtoolbernd.gui.SEDToolView;
 import org.zalvelin.votoolbox.plastic.PlasticEventsListener;
 
@@ -31,8 +33,12 @@ public class MyPlasticListener implements PlasticEventsListener {
      */
     public void applicationRegOrDereg (){
         // This runs on every registration and deregistration on the hub, and each call asks the
-        // main window to update its plastic resources list.
-        sedToolView.updatePlasticResourcesList();
+        // main window to update its plastic resources list, on the event thread.
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                sedToolView.updatePlasticResourcesList();
+            }
+        });
 
     }
 

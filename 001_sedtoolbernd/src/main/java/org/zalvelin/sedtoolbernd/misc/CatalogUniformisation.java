@@ -17,6 +17,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.MalformedURLException;
@@ -492,13 +493,14 @@ public class CatalogUniformisation
 	FileOutputStream outputFlux = null;
 	try
 	{
+	    new File(this.catVOTableFileName).getParentFile().mkdirs();
 	    outputFlux = new FileOutputStream(this.catVOTableFileName);
+	    this.votableWriter.initStream(outputFlux);
 	}
 	catch (Exception e)
 	{
 	    System.out.println("\nCannot create the VOTable file !");
 	}
-	this.votableWriter.initStream(outputFlux);
     }
 
 
@@ -541,6 +543,7 @@ public class CatalogUniformisation
 	{
 	    try
 	    {
+		new File(this.catASCIIFileName).getParentFile().mkdirs();
 		this.asciiWriter = new BufferedWriter(new OutputStreamWriter(
 			new FileOutputStream(new File(this.catASCIIFileName))));
 		Conf conf = new Conf();
@@ -718,6 +721,7 @@ public class CatalogUniformisation
 		{
 		    this.cooInfo.setInputEquinox(CoordConst.B1950);
 		}
+		this.cooInfo.setInputSystem(coosys.getSystem().indexOf("FK4") > -1 ? CoordConst.FK4 : CoordConst.FK5);
 	    }
 	}
 	// Status 0 is raised when the RA or the DEC field is missing.
@@ -903,7 +907,7 @@ public class CatalogUniformisation
 		else
 		{
 		    // The output precision comes from the arraysize of the RA and DEC FIELDs. The defaults
-		    // of 10 and 11 are used unless both are present; for example, arraysize "12" gives 12.
+		    // of 10 and 11 are used unless both are given; for example, arraysize "12" gives 12.
 		    String raPrecisionS = null;
 		    String decPrecisionS = null;
 		    try
@@ -916,7 +920,7 @@ public class CatalogUniformisation
 		    }
 		    int raPrecision = 10;
 		    int decPrecision = 11;
-		    if (raPrecisionS != null && decPrecisionS != null)
+		    if (raPrecisionS != null && decPrecisionS != null && !raPrecisionS.equals("") && !decPrecisionS.equals(""))
 		    {
 			raPrecision = Integer.parseInt(raPrecisionS);
 			decPrecision = Integer.parseInt(decPrecisionS);
@@ -978,7 +982,7 @@ public class CatalogUniformisation
 		    // Output coordinates use FormatManagement.ROUND. The identifier coordinates computed
 		    // below use TRUNCATE instead.
 		    B1950AndJ2000Trans equinoxTrans = new B1950AndJ2000Trans(
-				    raUnitConverter, decUnitConverter, CoordConst.B1950, this.cooInfo.getInputSystem(), raPrecision, decPrecision,
+				    raUnitConverter, decUnitConverter, this.cooInfo.getInputEquinox(), this.cooInfo.getInputSystem(), raPrecision, decPrecision,
 				    FormatManagement.ROUND);
 		    equinoxTrans.convertTo(this.cooInfo.getWantedEquinox(), this.cooInfo.getWantedSystem(), targetUnitRA, targetUnitDEC);
 		    outputRA = equinoxTrans.getTargetRAValue();
@@ -1076,7 +1080,7 @@ public class CatalogUniformisation
 					String decPrecisionS = this.cooInfo.getInputDECField().getArraySize();
 					int raPrecision = 10;
 					int decPrecision = 11;
-					if (raPrecisionS != null && decPrecisionS != null)
+					if (raPrecisionS != null && decPrecisionS != null && !raPrecisionS.equals("") && !decPrecisionS.equals(""))
 					{
 					    raPrecision = Integer.parseInt(raPrecisionS);
 					    decPrecision = Integer.parseInt(decPrecisionS);
@@ -1265,14 +1269,14 @@ public class CatalogUniformisation
 	    }
 	    outputFieldSet.addItem(field);
 	}
-	this.votableWriter.writeField(outputFieldSet);
+	try { this.votableWriter.writeField(outputFieldSet); } catch (IOException e) { System.out.println(new StringBuffer("\nException: ").append(e.toString()).toString()); }
     }
 
 
     /** This method will write a new row for the output VOTable file. */
     private void writeTRToVOTable()
     {
-	this.votableWriter.writeTR(this.outputRow);
+	try { this.votableWriter.writeTR(this.outputRow); } catch (IOException e) { System.out.println(new StringBuffer("\nException: ").append(e.toString()).toString()); }
     }
 
 
@@ -1349,7 +1353,7 @@ public class CatalogUniformisation
      * Once done, it calls the method to count the number of doublons and store it in the UniformisationReport of this catalogue. */
     private void verifyDoublons()
     {
-	CatalogueDoublons catalogueDoublons = new CatalogueDoublons(this.catUniformisationInfo.getOutputName(), this.catVOTableFileName, this.catASCIIFileName, this.cooInfo.getOutputIDIndex(), this.identifiers);
+	CatalogueDoublons catalogueDoublons = new CatalogueDoublons(this.baseCatName, this.catVOTableFileName, this.catASCIIFileName, this.cooInfo.getOutputIDIndex(), this.identifiers);
 	// A row value of -1 is passed to the view just before the doublon search starts.
 	this.uniView.setCurrentRow(-1);
 	this.uniView.setCurrentAction("Searching for doublons...");

@@ -4,6 +4,8 @@ import cds.savot.model.CoosysSet;
 import cds.savot.model.FieldSet;
 import cds.savot.model.SavotCoosys;
 import cds.savot.model.SavotField;
+import cds.savot.model.SavotResource;
+import cds.savot.model.SavotTable;
 import cds.savot.model.SavotTD;
 import cds.savot.model.SavotTR;
 import cds.savot.model.SavotVOTable;
@@ -11,7 +13,8 @@ import cds.savot.model.TRSet;
 import cds.savot.sax.SavotSAXConsumer;
 import cds.savot.writer.SavotWriter;
 
-import java.util.Vector;
+import java.io.IOException;
+import java.util.ArrayList;
 
 import org.zalvelin.sedtoolbernd.types.CatalogueDoublons;
 
@@ -136,7 +139,7 @@ public class VOTableDoublonsResSAXConsumer implements SavotSAXConsumer {
 	 */
 	public void endData() {
 		System.out.println("\nDataEnd");
-		savotWriter.writeDataEnd();
+		try { savotWriter.writeDataEnd(); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
 		System.out.println("\nEnd of DataEnd");
 	}
 
@@ -224,7 +227,7 @@ public class VOTableDoublonsResSAXConsumer implements SavotSAXConsumer {
 	 * End of RESOURCE tag
 	 */
 	public void endResource() {
-		savotWriter.writeResourceEnd();
+		try { savotWriter.writeResourceEnd(); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
 	}
 
 	/**
@@ -237,7 +240,7 @@ public class VOTableDoublonsResSAXConsumer implements SavotSAXConsumer {
 	 */
 	public void endTable() {
 		System.out.println("\nTableEnd");
-		savotWriter.writeTableEnd();
+		try { savotWriter.writeTableEnd(); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
 		System.out.println("\nEnd of TableEnd");
 	}
 
@@ -249,7 +252,7 @@ public class VOTableDoublonsResSAXConsumer implements SavotSAXConsumer {
 		// Rows still buffered after the last 50000-row flush are written before the TABLEDATA
 		// close tag, so they land inside it.
 		catDoublons.writeTRs(inputRows);
-		savotWriter.writeTableDataEnd();
+		try { savotWriter.writeTableDataEnd(); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
 		System.out.println("\nEnd of TableDataEnd");
 	}
 
@@ -299,7 +302,7 @@ public class VOTableDoublonsResSAXConsumer implements SavotSAXConsumer {
 	 * End of VOTABLE tag
 	 */
 	public void endVotable() {
-		savotWriter.writeDocumentEnd();
+		try { savotWriter.writeDocumentEnd(); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
 	}
 
 	/**
@@ -310,7 +313,7 @@ public class VOTableDoublonsResSAXConsumer implements SavotSAXConsumer {
 	/**
 	 * Recopy and rewrite the COSYS element
 	 */
-	public void startCoosys(Vector attributes) {
+	public void startCoosys(ArrayList attributes) {
 		SavotCoosys coosys = new SavotCoosys();
 		String id = "";
 		String equinox = "";
@@ -325,9 +328,9 @@ public class VOTableDoublonsResSAXConsumer implements SavotSAXConsumer {
 			currentAttr = (String) attributes.get(i);
 			currentValAttValue = (String) attributes.get(i + 1);
 			
-			if(currentAttr.equals("ID"))			id = currentValAttValue;
+			if(currentAttr.equalsIgnoreCase("ID"))			id = currentValAttValue;
 			if(currentAttr.equals("equinox"))		equinox = currentValAttValue;
-			if(currentAttr.equals("system"))		system = currentValAttValue;
+			if(currentAttr.equalsIgnoreCase("system"))		system = currentValAttValue;
 		}
 		
 		coosys.setId(id);
@@ -337,7 +340,7 @@ public class VOTableDoublonsResSAXConsumer implements SavotSAXConsumer {
 		CoosysSet coosysSet = new CoosysSet();
 		coosysSet.addItem(coosys);
 		// Each COOSYS is written straight away as its own one-element set.
-		savotWriter.writeCoosys(coosysSet);
+		try { savotWriter.writeCoosys(coosysSet); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
 	}
 
 	/**
@@ -346,8 +349,8 @@ public class VOTableDoublonsResSAXConsumer implements SavotSAXConsumer {
 	public void startData() {
 		// FIELD definitions are written here, at the start of DATA, because only now have all
 		// FIELDs ended. A FIELD appearing after DATA starts is never written.
-		savotWriter.writeField(this.inputFieldSet);
-		savotWriter.writeDataBegin();
+		try { savotWriter.writeField(this.inputFieldSet); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
+		try { savotWriter.writeDataBegin(); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
 	}
 
 	/**
@@ -368,7 +371,8 @@ public class VOTableDoublonsResSAXConsumer implements SavotSAXConsumer {
 	/**
 	 * Begin of FIELD tag
 	 */
-	public void startField(Vector attributes) {
+	public void startField(ArrayList attributes) {
+		currentElement = FIELD;
 		inputField = new SavotField();
 		String name = "";
 		String ucd = "";
@@ -412,81 +416,85 @@ public class VOTableDoublonsResSAXConsumer implements SavotSAXConsumer {
 	/**
 	 * Not implemented !
 	 */
-	public void startFieldref(Vector attributes) {}
+	public void startFieldref(ArrayList attributes) {}
 
 	/**
 	 * Not implemented !
 	 */
-	public void startFits(Vector attributes) {}
+	public void startFits(ArrayList attributes) {}
 
 	/**
 	 * Not implemented !
 	 */
-	public void startGroup(Vector attributes) {}
+	public void startGroup(ArrayList attributes) {}
 
 	/**
 	 * Not implemented !
 	 */
-	public void startInfo(Vector attributes) {}
+	public void startInfo(ArrayList attributes) {}
 
 	/**
 	 * Not implemented !
 	 */
-	public void startLink(Vector attributes) {}
+	public void startLink(ArrayList attributes) {}
 
 	/**
 	 * Not implemented !
 	 */
-	public void startMax(Vector attributes) {}
+	public void startMax(ArrayList attributes) {}
 
 	/**
 	 * Not implemented !
 	 */
-	public void startMin(Vector attributes) {}
+	public void startMin(ArrayList attributes) {}
 
 	/**
 	 * Not implemented !
 	 */
-	public void startOption(Vector attributes) {}
+	public void startOption(ArrayList attributes) {}
 
 	/**
 	 * Not implemented !
 	 */
-	public void startParam(Vector attributes) {}
+	public void startParam(ArrayList attributes) {}
 
 	/**
 	 * Not implemented !
 	 */
-	public void startParamRef(Vector attributes) {}
+	public void startParamRef(ArrayList attributes) {}
 
 	/**
-	 * Not implemented !
+	 * Begin of RESOURCE tag
 	 */
-	public void startResource(Vector attributes) {
-		
+	public void startResource(ArrayList attributes) {
+		currentElement = RESOURCE;
+		try { savotWriter.writeResourceBegin(new SavotResource()); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
 	}
 
 	/**
 	 * Not implemented !
 	 */
-	public void startStream(Vector attributes) {}
+	public void startStream(ArrayList attributes) {}
 
 	/**
-	 * Not implemented !
+	 * Begin of TABLE tag
 	 */
-	public void startTable(Vector attributes) {}
+	public void startTable(ArrayList attributes) {
+		currentElement = TABLE;
+		try { savotWriter.writeTableBegin(new SavotTable()); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
+	}
 
 	/**
 	 * Begin of TABLEDATA tag
 	 */
 	public void startTableData() {
-		savotWriter.writeTableDataBegin();
+		try { savotWriter.writeTableDataBegin(); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
 	}
 
 	/**
 	 * Begin of TD tag
 	 */
-	public void startTD(Vector attributes) {
+	public void startTD(ArrayList attributes) {
 		// startTR resets currentTD to -1, so the first cell of a row gets index 0, matching a
 		// zero-based idIndex.
 		currentTD++;
@@ -507,12 +515,12 @@ public class VOTableDoublonsResSAXConsumer implements SavotSAXConsumer {
 	/**
 	 * Not implemented !
 	 */
-	public void startValues(Vector attributes) {}
+	public void startValues(ArrayList attributes) {}
 
 	/**
 	 * Begin of VOTABLE tag
 	 */
-	public void startVotable(Vector attributes) {
+	public void startVotable(ArrayList attributes) {
 		currentElement = VOTABLE;
 		SavotVOTable votable = new SavotVOTable();
 		String currentAttr = "";
@@ -529,7 +537,7 @@ public class VOTableDoublonsResSAXConsumer implements SavotSAXConsumer {
 		}
 		
 		votable.setXsinoschema(xsiNoSchema);
-		savotWriter.writeDocumentHead(votable);
+		try { savotWriter.writeDocumentHead(votable); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
 	}
 
 	/**
@@ -545,7 +553,7 @@ public class VOTableDoublonsResSAXConsumer implements SavotSAXConsumer {
 		// The text is stored on the current field only when currentElement is FIELD; otherwise it
 		// is written straight to the output.
 		if(this.currentElement != FIELD)
-			savotWriter.writeDescription(description);
+			try { savotWriter.writeDescription(description); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
 		else
 			inputField.setDescription(description);
 	}

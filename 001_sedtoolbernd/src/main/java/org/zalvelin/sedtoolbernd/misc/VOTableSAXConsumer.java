@@ -12,7 +12,8 @@ import cds.savot.model.SavotVOTable;
 import cds.savot.model.TRSet;
 import cds.savot.sax.SavotSAXConsumer;
 
-import java.util.Vector;
+import java.io.IOException;
+import java.util.ArrayList;
 
 import org.zalvelin.sedtoolbernd.exception.UniformisationFormException;
 
@@ -105,7 +106,7 @@ public class VOTableSAXConsumer implements SavotSAXConsumer {
   public void startBinary(){
   }
 
-  public void startCoosys(Vector attributes){
+  public void startCoosys(ArrayList attributes){
 
   	// The input Coosys element
   	SavotCoosys coosys = new SavotCoosys();
@@ -124,13 +125,13 @@ public class VOTableSAXConsumer implements SavotSAXConsumer {
       // keeps its empty-string default.
       String attName = (String) attributes.get(i);
       String attValue = (String) attributes.get(i+1);
-      if (attName.equals("ID")){
+      if (attName.equalsIgnoreCase("ID")){
       	id = attValue;
       }
       if (attName.equals("equinox")){
       	equinox = attValue;
       }
-      if (attName.equals("system")){
+      if (attName.equalsIgnoreCase("system")){
       	system = attValue;
       }
     }
@@ -159,7 +160,7 @@ public class VOTableSAXConsumer implements SavotSAXConsumer {
     
     if (isVOTableOutput)
     // Write the current BEGIN DATA in the VOTable
-      catUni.getVotableWritter().writeDataBegin();
+      try { catUni.getVotableWritter().writeDataBegin(); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
   }
 
   public void startDefinitions(){
@@ -175,7 +176,7 @@ public class VOTableSAXConsumer implements SavotSAXConsumer {
    * A new SavotField is built for each FIELD and handed to catUni only in endField, so a
    * DESCRIPTION nested in it can still be attached to this object.
    */
-  public void startField(Vector attributes){
+  public void startField(ArrayList attributes){
   	
   	// The current element is a FIELD element
     currentElement = FIELD;
@@ -234,20 +235,20 @@ public class VOTableSAXConsumer implements SavotSAXConsumer {
     inputField.setRef(ref);
   }
 
-  public void startFieldref(Vector attributes){
+  public void startFieldref(ArrayList attributes){
   }
 
-  public void startFits(Vector attributes){
+  public void startFits(ArrayList attributes){
   }
 
-  public void startGroup(Vector attributes){
+  public void startGroup(ArrayList attributes){
   }
 
   /**
    * Each INFO is written at once, wrapped in its own single-item InfoSet. Only ID, name and value
    * are copied; INFO text is ignored because textInfo is empty.
    */
-  public void startInfo(Vector attributes){
+  public void startInfo(ArrayList attributes){
   	
   	// The INFOSET
   	InfoSet infoSet = new InfoSet();
@@ -267,7 +268,7 @@ public class VOTableSAXConsumer implements SavotSAXConsumer {
     for(int i=0; i<attributes.size(); i+=2) {
       String attName = (String) attributes.get(i);
       String attValue = (String) attributes.get(i+1);
-      if (attName.equals("ID")){
+      if (attName.equalsIgnoreCase("ID")){
       	id = attValue;
       }
       if (attName.equals("name")){
@@ -285,32 +286,32 @@ public class VOTableSAXConsumer implements SavotSAXConsumer {
     
     if (isVOTableOutput)
     	// Write the current INFO in the output VOTable
-      catUni.getVotableWritter().writeInfo(infoSet);
+      try { catUni.getVotableWritter().writeInfo(infoSet); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
   }
 
-  public void startLink(Vector attributes){
+  public void startLink(ArrayList attributes){
   }
 
-  public void startMax(Vector attributes){
+  public void startMax(ArrayList attributes){
   }
 
-  public void startMin(Vector attributes){
+  public void startMin(ArrayList attributes){
   }
 
-  public void startOption(Vector attributes){
+  public void startOption(ArrayList attributes){
   }
 
-  public void startParam(Vector attributes){
+  public void startParam(ArrayList attributes){
   }
 
-  public void startParamRef(Vector attributes){
+  public void startParamRef(ArrayList attributes){
   }
 
   /**
    * The RESOURCE start is written as soon as its tag is parsed, so the output nesting follows the
    * input. Only ID and name are copied.
    */
-  public void startResource(Vector attributes){
+  public void startResource(ArrayList attributes){
   	// The current element is a RESOURCE element
     currentElement = RESOURCE;
     
@@ -325,7 +326,7 @@ public class VOTableSAXConsumer implements SavotSAXConsumer {
     for(int i=0; i<attributes.size(); i+=2) {
       String attName = (String) attributes.get(i);
       String attValue = (String) attributes.get(i+1);
-      if (attName.equals("ID")){
+      if (attName.equalsIgnoreCase("ID")){
       	id = attValue;
       }
       if (attName.equals("name")){
@@ -339,13 +340,13 @@ public class VOTableSAXConsumer implements SavotSAXConsumer {
 
     if (isVOTableOutput)
     	// Write the BEGIN RESOURCE element in the output VOTable
-      catUni.getVotableWritter().writeResourceBegin(resource);
+      try { catUni.getVotableWritter().writeResourceBegin(resource); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
   }
 
-  public void startStream(Vector attributes){
+  public void startStream(ArrayList attributes){
   }
 
-  public void startTable(Vector attributes){
+  public void startTable(ArrayList attributes){
   	// The current element is a TABLE element
     currentElement = TABLE;
     
@@ -360,7 +361,7 @@ public class VOTableSAXConsumer implements SavotSAXConsumer {
     for(int i=0; i<attributes.size(); i+=2) {
       String attName = (String) attributes.get(i);
       String attValue = (String) attributes.get(i+1);
-      if (attName.equals("ID")){
+      if (attName.equalsIgnoreCase("ID")){
       	id = attValue;
       }
       if (attName.equals("name")){
@@ -374,7 +375,7 @@ public class VOTableSAXConsumer implements SavotSAXConsumer {
     
     if (isVOTableOutput)
     // Write the current BEGIN TABLE in the VOTable
-      catUni.getVotableWritter().writeTableBegin(table);
+      try { catUni.getVotableWritter().writeTableBegin(table); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
   }
 
   public void startTableData(){
@@ -383,14 +384,14 @@ public class VOTableSAXConsumer implements SavotSAXConsumer {
     
     if (isVOTableOutput)
     // Write the current BEGIN TABLEDATA in the VOTable
-      catUni.getVotableWritter().writeTableDataBegin();
+      try { catUni.getVotableWritter().writeTableDataBegin(); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
   }
 
   /**
    * The TD is added to the current row right away. Its text arrives later through textTD, which
    * writes into inputTD and so relies on this method having run first.
    */
-  public void startTD(Vector attributes){
+  public void startTD(ArrayList attributes){
 
   	// The input TD of the current inputRow
     inputTD = new SavotTD();
@@ -407,14 +408,14 @@ public class VOTableSAXConsumer implements SavotSAXConsumer {
     	
   }
 
-  public void startValues(Vector attributes){
+  public void startValues(ArrayList attributes){
   }
 
   /**
    * The document head is written before anything else, so every later write lands inside the
    * output VOTABLE.
    */
-  public void startVotable(Vector attributes){
+  public void startVotable(ArrayList attributes){
   	// The current element is a VOTABLE element
     currentElement = VOTABLE;
     
@@ -441,7 +442,7 @@ public class VOTableSAXConsumer implements SavotSAXConsumer {
     
     if (isVOTableOutput)
       // Write the VOTable element to the output VOTable
-      catUni.getVotableWritter().writeDocumentHead(votable);
+      try { catUni.getVotableWritter().writeDocumentHead(votable); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
   }
 
   public void endBinary(){
@@ -453,7 +454,7 @@ public class VOTableSAXConsumer implements SavotSAXConsumer {
   public void endData(){
     if (isVOTableOutput)
     	// Write the current END DATA in the VOTable
-      catUni.getVotableWritter().writeDataEnd();
+      try { catUni.getVotableWritter().writeDataEnd(); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
   }
 
   public void endDefinitions(){
@@ -508,7 +509,7 @@ public class VOTableSAXConsumer implements SavotSAXConsumer {
   public void endResource(){
     if (isVOTableOutput)
     	// Write the END RESOURCE element in the output VOTable
-      catUni.getVotableWritter().writeResourceEnd();
+      try { catUni.getVotableWritter().writeResourceEnd(); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
   }
 
   public void endStream(){
@@ -517,7 +518,7 @@ public class VOTableSAXConsumer implements SavotSAXConsumer {
   public void endTable(){
     if (isVOTableOutput)
     	// Write the end of the TABLE in the VOTable
-      catUni.getVotableWritter().writeTableEnd();
+      try { catUni.getVotableWritter().writeTableEnd(); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
   }
 
   /**
@@ -534,7 +535,7 @@ public class VOTableSAXConsumer implements SavotSAXConsumer {
     
     if (isVOTableOutput)
       // Write the END TABLEDATA element in the ouput VOTable
-      catUni.getVotableWritter().writeTableDataEnd();
+      try { catUni.getVotableWritter().writeTableDataEnd(); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
   }
 
   public void endTD(){
@@ -590,7 +591,7 @@ public class VOTableSAXConsumer implements SavotSAXConsumer {
     // VOTable output is enabled.
     if (isVOTableOutput)
     // Write the END VOTABLE element in the output VOTable before finishing the processing
-      catUni.getVotableWritter().writeDocumentEnd();
+      try { catUni.getVotableWritter().writeDocumentEnd(); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
       
     // Finish the processing
     catUni.endProcessing();
@@ -606,7 +607,7 @@ public class VOTableSAXConsumer implements SavotSAXConsumer {
   	if (currentElement != FIELD){
       if (isVOTableOutput)
       // Write the DESCRIPTION element in the output VOTable
-      catUni.getVotableWritter().writeDescription(description);
+      try { catUni.getVotableWritter().writeDescription(description); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
   	} else
   		inputField.setDescription(description);
   }

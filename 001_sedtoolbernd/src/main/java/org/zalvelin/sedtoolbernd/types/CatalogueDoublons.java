@@ -10,6 +10,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.util.Arrays;
@@ -120,9 +121,9 @@ public class CatalogueDoublons {
     }
 
     /**
-     * The header line is copied unchanged. Each later line takes finalIdentifiersL[row] by
-     * position, so data lines must match the identifiers one to one. A line too short to hold the
-     * id column is copied as it is but still uses up a row.
+     * The header line, which holds no tab, is copied unchanged. Each data line takes
+     * finalIdentifiersL[row] by position, so data lines must match the identifiers one to one. A
+     * line too short to hold the id column is copied as it is but still uses up a row.
      */
     public void writeNewASCIITable() {
         String str = "";
@@ -131,14 +132,14 @@ public class CatalogueDoublons {
                     InputStreamReader(new FileInputStream(new File(asciiTablePath))));
             BufferedWriter outputASCIIWriter = new BufferedWriter(new
                     OutputStreamWriter(new FileOutputStream(new File(asciiTablePath + "_NEW"))));
-            str = inputASCIIReader.readLine();
-            if (str != null) {
-                outputASCIIWriter.write(str + "\n");
-            }
             int row = 0;
             String newLine;
             String table[];
             while ( (str = inputASCIIReader.readLine()) != null) {
+                if (str.indexOf("\t") < 0) {
+                    outputASCIIWriter.write(str + "\n");
+                    continue;
+                }
                 newLine = "";
                 // Every field is written back followed by a tab, so each output line ends with a
                 // tab. split drops trailing empty fields.
@@ -213,17 +214,17 @@ public class CatalogueDoublons {
         outputFlux = null;
         try {
            outputFlux = new FileOutputStream(voTablePath + "_NEW");
+           savotWriter.initStream(outputFlux);
         }
         catch (Exception e) {
            System.out.println("\nCannot create the VOTable file !");
         }        
-        savotWriter.initStream(outputFlux);
     }
 
     public void writeTRs(TRSet trs) {
         System.out.println("\nWriting " + trs.getItemCount() + " TRs !!!");
         for (int i = 0; i < trs.getItemCount(); i++) {
-            savotWriter.writeTR( (SavotTR) trs.getItemAt(i));
+            try { savotWriter.writeTR( (SavotTR) trs.getItemAt(i)); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
         }
     }
     

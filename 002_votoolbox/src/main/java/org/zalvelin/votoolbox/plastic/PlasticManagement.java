@@ -75,12 +75,13 @@ public class PlasticManagement implements ManagerObserver, PlasticRegistryListen
         
         //Create a new PlasticManager object
         manager = new PlasticConnectionManagerImpl(name, handler,false,10000);
-        // The observer is registered before connecting, so up() and down() reach this object.
+        // The observer and the registry listener are registered before connecting, so up(),
+        // down() and the first applicationsChanged() reach this object.
         manager.addObserver(this);
-        manager.connectWhenReady();
         
         registry = new PlasticRegistry(manager);
         registry.addListener(this);
+        manager.connectWhenReady();
         
     }
 
@@ -149,10 +150,6 @@ public class PlasticManagement implements ManagerObserver, PlasticRegistryListen
     }
     
     public void sendResourcesListMessage(List resourcesList) {
-    	URI uri = null;
-    	// Keep this URI equal to the one returned by RegistryMessageInvoker.getURI, which names
-    	// the message that class handles.
-    	try {uri = new URI("ivo://votech.org/voresource/loadList");} catch (Exception e) {}
     	Collection apps = registry.getPlasticApplications();
     	Iterator it = apps.iterator();
      	System.out.println("\nTrying to send the list of resources");
@@ -160,13 +157,31 @@ public class PlasticManagement implements ManagerObserver, PlasticRegistryListen
     	while(it.hasNext()) {
 	     	PlasticApplication app = (PlasticApplication)(it.next());
 	     	System.out.println("\nApplication found: " + app);
-	     	// Sent to every registered application in turn. Each reply is converted to a string
-	     	// only for logging.
-	     	Object rawResponse = app.sendMessage(new RegistryMessage(uri, resourcesList));
-	     	String response = EchoMessage.convertReturn(rawResponse);
-	     	System.out.println("Sent an resourcesList message, application returned: " + response);
-	     	System.out.println();
+	     	// Sent to every registered application in turn, this one included.
+	     	sendResourcesListMessage(resourcesList, app);
      	}
+    }
+
+    /**
+     * Sends the list to one application alone. Its reply is converted to a string only for
+     * logging.
+     */
+    public void sendResourcesListMessage(List resourcesList, PlasticApplication app) {
+    	URI uri = null;
+    	// Keep this URI equal to the one returned by RegistryMessageInvoker.getURI, which names
+    	// the message that class handles.
+    	try {uri = new URI("ivo://votech.org/voresource/loadList");} catch (Exception e) {}
+     	Object rawResponse = app.sendMessage(new RegistryMessage(uri, resourcesList));
+     	String response = EchoMessage.convertReturn(rawResponse);
+     	System.out.println("Sent an resourcesList message, application returned: " + response);
+     	System.out.println();
+    }
+
+    /**
+     * This application's id at the hub, null while not registered.
+     */
+    public URI getId() {
+        return manager.getId();
     }
 
 

@@ -48,7 +48,14 @@ public class VOData extends VOResource {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// A failed or empty lookup returns an object holding only the identifier.
+		// A failed lookup returns an object holding only the identifier. An empty root element
+		// means the registry has no record for the identifier.
+		if(resourceDOM!=null && resourceDOM.getDocumentElement().getElementsByTagName("*").getLength()==0) {
+			DatabaseException notFound = new DatabaseException();
+			notFound.setPb(RESOURCE_NOT_FOUND);
+			notFound.setPbString("No record for " + id + " in the registry");
+			throw notFound;
+		}
 		if(resourceDOM!=null) {
 			try {
 				Element resourceEDOM = resourceDOM.getDocumentElement();

@@ -11,7 +11,7 @@ public class VOInterface extends VOResource {
     
     
     public Vector accessURL;
-    public Vector parameters;
+    public Vector parameters = new Vector();
     
 
     public VOData dataResource;

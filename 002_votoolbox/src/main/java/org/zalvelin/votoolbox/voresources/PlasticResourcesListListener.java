@@ -5,17 +5,25 @@ import java.awt.event.ActionListener;
 import java.util.Vector;
 
 import org.zalvelin.votoolbox.workspace.WorkspaceResource;
+import org.votech.plastic.managers.PlasticApplication;
 
 /**
  * Sends the identifiers of the selected resources, in selection order, as one PLASTIC
- * resource-list message. With nothing selected, an empty list is still sent.
+ * resource-list message, to every connected application or to one. With nothing selected, an
+ * empty list is still sent.
  */
 public class PlasticResourcesListListener implements ActionListener {
 
 	private ListResourcesView listResources;
+	private PlasticApplication app;
 	
 	public PlasticResourcesListListener(ListResourcesView listResources) {
 		this.listResources = listResources;
+	}
+	
+	public PlasticResourcesListListener(ListResourcesView listResources, PlasticApplication app) {
+		this.listResources = listResources;
+		this.app = app;
 	}
 	
 	public void actionPerformed(ActionEvent e){
@@ -32,7 +40,10 @@ public class PlasticResourcesListListener implements ActionListener {
 			
 		}
 		
-		listResources.getPlastic().sendResourcesListMessage(plasticParameters);
+		if(app == null)
+			listResources.getPlastic().sendResourcesListMessage(plasticParameters);
+		else
+			listResources.getPlastic().sendResourcesListMessage(plasticParameters, app);
 		
 	}
 
