@@ -238,8 +238,10 @@ public class FormatManagement {
 
 
 
+		// A negative value whose first part is 0, such as "-00 22 44", keeps its sign.
+		boolean isMinus = valueP1 != null && valueP1.startsWith("-") && !finalValueP1.startsWith("-");
 		// Without spaces the parts are joined directly, e.g. "12" + "34" + "" gives "1234".
-		return (isPlus ? "+":"")+finalValueP1+(withSpaces ? " ":"")+finalValueP2+(withSpaces ? " ":"")+finalValueP3;
+		return (isPlus ? "+":"")+(isMinus ? "-":"")+finalValueP1+(withSpaces ? " ":"")+finalValueP2+(withSpaces ? " ":"")+finalValueP3;
 
 	}
 

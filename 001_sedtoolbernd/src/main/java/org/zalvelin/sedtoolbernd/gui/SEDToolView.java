@@ -232,10 +232,10 @@ public class SEDToolView extends JFrame{
 
 		JPanel listPanel = new JPanel(new GridBagLayout());
 		listPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(new Color(68, 69, 127),2), "List of resources (select the ones to process)", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, new Color(68, 69, 127)));
-		listPanel.setSize(new Dimension(580, 335));
-		listPanel.setPreferredSize(new Dimension(580, 335));
-		listPanel.setMaximumSize(new Dimension(580, 335));
-		listPanel.setMinimumSize(new Dimension(580, 335));
+		listPanel.setSize(new Dimension(580, 365));
+		listPanel.setPreferredSize(new Dimension(580, 365));
+		listPanel.setMaximumSize(new Dimension(580, 365));
+		listPanel.setMinimumSize(new Dimension(580, 365));
 		listPanel.setBackground(backgroundColor);
 
 		mainPanel.add(listPanel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 10, 0), 0, 0));
@@ -273,6 +273,16 @@ public class SEDToolView extends JFrame{
 		scrollList.setMinimumSize(new Dimension(365, 260));
 
 		listPanel.add(scrollList, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 10), 0, 0));
+
+		// The status buttons, in a row under the list
+		JPanel statusPanel = new JPanel();
+		statusPanel.setBackground(backgroundColor);
+		listPanel.add(statusPanel, new GridBagConstraints(1, 2, 2, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+		JButton[] statusButtons = {resourcesList.getStatusNormalButton(), resourcesList.getStatusRelevantButton(), resourcesList.getStatusTrashButton()};
+		for(int i=0; i<statusButtons.length; i++){
+			statusButtons[i].setBackground(buttonColor);
+			statusPanel.add(statusButtons[i]);
+		}
 
 		JPanel filterPanel = new JPanel();
 		filterPanel.setBackground(backgroundColor);
@@ -317,19 +327,6 @@ public class SEDToolView extends JFrame{
 		deflagButton.setBackground(buttonColor);
 		delAndFlagPanel.add(deflagButton);
 
-		delAndFlagPanel.add(Box.createVerticalStrut(15));
-
-		JButton statusNormalButton = resourcesList.getStatusNormalButton();
-		statusNormalButton.setBackground(buttonColor);
-		delAndFlagPanel.add(statusNormalButton);
-		delAndFlagPanel.add(Box.createVerticalStrut(2));
-		JButton statusRelevantButton = resourcesList.getStatusRelevantButton();
-		statusRelevantButton.setBackground(buttonColor);
-		delAndFlagPanel.add(statusRelevantButton);
-		delAndFlagPanel.add(Box.createVerticalStrut(2));
-		JButton statusTrashButton = resourcesList.getStatusTrashButton();
-		statusTrashButton.setBackground(buttonColor);
-		delAndFlagPanel.add(statusTrashButton);
 
 
 		delAndFlagPanel.add(Box.createVerticalStrut(15));
