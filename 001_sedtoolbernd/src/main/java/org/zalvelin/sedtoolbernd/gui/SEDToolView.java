@@ -328,7 +328,6 @@ public class SEDToolView extends JFrame{
 		delAndFlagPanel.add(deflagButton);
 
 
-
 		delAndFlagPanel.add(Box.createVerticalStrut(15));
 
 		JButton duplicateButton = resourcesList.getDuplicateButton();
