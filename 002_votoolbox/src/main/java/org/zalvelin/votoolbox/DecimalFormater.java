@@ -29,7 +29,11 @@ public class DecimalFormater {
 	public String format(String value){
 		// The integer part is left-padded with spaces to beforeComa, and the fraction is cut, not
 		// rounded, to afterComa. With pattern "F8.3", "12.34567" becomes "  12.345". When
-		// afterComa is 0, the dot is dropped.
+		// afterComa is 0, the dot is dropped. A number in E notation, as Double.toString writes
+		// those under 0.001, is first written as a plain decimal: "9.5E-4" gives "0.00095".
+		if (value.matches("[-+]?[0-9.]+[eE][-+]?[0-9]+")){
+			value = new java.math.BigDecimal(value).toPlainString();
+		}
 		String[] valueSplit = value.split("\\.");
 		String beforeComaS = valueSplit[0];		
 		int beforeComaDiff = this.beforeComa - beforeComaS.length();

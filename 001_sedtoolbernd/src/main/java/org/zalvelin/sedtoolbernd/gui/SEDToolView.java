@@ -685,10 +685,10 @@ public class SEDToolView extends JFrame{
 		outputSchemaCol.setName(name);
 
 
-		// A single "-" in a field stands for "no value" and is stored as null.
-		outputSchemaCol.setUcd(ucd.equals("-")?null:ucd);
-		outputSchemaCol.setUnit(unit.equals("-")?null:unit);
-		outputSchemaCol.setPattern(pattern.equals("-")?null:pattern);
+		// A single "-" in a field stands for "no value" and is stored as an empty string.
+		outputSchemaCol.setUcd(ucd.equals("-")?"":ucd);
+		outputSchemaCol.setUnit(unit.equals("-")?"":unit);
+		outputSchemaCol.setPattern(pattern.equals("-")?"":pattern);
 
 		this.addColToOutputSchema(outputSchemaCol);
 
@@ -733,9 +733,9 @@ public class SEDToolView extends JFrame{
 		if(updateOk)	{
 			outputSchemaCol.setName(name);
 
-			outputSchemaCol.setUcd(ucd.equals("-")?null:ucd);
-			outputSchemaCol.setUnit(unit.equals("-")?null:unit);
-			outputSchemaCol.setPattern(pattern.equals("-")?null:pattern);
+			outputSchemaCol.setUcd(ucd.equals("-")?"":ucd);
+			outputSchemaCol.setUnit(unit.equals("-")?"":unit);
+			outputSchemaCol.setPattern(pattern.equals("-")?"":pattern);
 
 			this.refreshOutputSchema();
 			this.setIsModified(true);

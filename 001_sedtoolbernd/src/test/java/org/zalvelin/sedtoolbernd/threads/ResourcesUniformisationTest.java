@@ -17,6 +17,8 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.zalvelin.sedtoolbernd.gui.SEDToolView;
+import org.zalvelin.sedtoolbernd.types.OutputColumnUni;
+import org.zalvelin.sedtoolbernd.types.VOCatalogUniformisation;
 import org.zalvelin.votoolbox.plastic.HubManagement;
 
 import cds.savot.model.SavotField;
@@ -102,6 +104,8 @@ class ResourcesUniformisationTest {
 		assertEquals("EXJ J0012+1530\t00 12 02.96\t +15 30 04.4\t   0.012\t   0.015\t", j2000.get(1));
 		assertEquals("EXJ J1234-0023\t12 34 26.68\t -00 23 24.0\t   0.007\t   0.008\t", j2000.get(8));
 		assertTrue(j2000.get(10).startsWith("EXJ J2109+3512\t"), j2000.get(10));
+		// 0.95 mJy is 9.5E-4 Jy, written in plain decimals and cut to F8.3.
+		assertEquals("EXJ J2358-6010\t23 58 02.96\t -60 10 39.7\t   0.000\t   0.001\t", j2000.get(11));
 
 		SavotPullParser parser = new SavotPullParser("VOTables/ivo_example.org_cat_J2000CAT.xml", SavotPullEngine.FULL);
 		SavotTable table = (SavotTable) ((SavotResource) parser.getVOTable().getResources().getItemAt(0)).getTables().getItemAt(0);
@@ -130,5 +134,17 @@ class ResourcesUniformisationTest {
 		generate("coordinate=1950\n", 1);
 		List<String> j2000 = lines("ASCIITables/ivo_example.org_cat_J2000CAT.dat");
 		assertEquals("EXJ J0012+1530\t00 09 28.39\t +15 13 23.3\t   0.012\t   0.015\t", j2000.get(1));
+	}
+
+	/** A schema column added with "-" for its UCD, unit and format takes the catalogue's value as it is. */
+	@Test
+	void dashInTheSchemaMeansNoValue() throws Exception {
+		SEDToolView frame = generate("", 1);
+		frame.addColToOutputSchema("S1400", "-", "-", "-");
+		new ResourcesListGenerator(frame).run();
+		VOCatalogUniformisation catalogue = (VOCatalogUniformisation) frame.getUniForm().getCatEntries().get(0);
+		((OutputColumnUni) catalogue.getOutputColumns().get(5)).getColumnEntry().selectColumn(4);
+		new ResourcesUniformisation(frame.getUniForm()).run();
+		assertTrue(lines("ASCIITables/ivo_example.org_cat_J2000CAT.dat").get(11).endsWith("\t   0.001\t0.95\t"));
 	}
 }
