@@ -99,7 +99,7 @@ public class XQueryBuilder
 
 		if(toDate.equals("")==false)
 		{
-			if(isPublisher || isUCD)
+			if(isPublisher || isUCD || fromDate.equals("")==false)
 				condition = condition + " and ";
 			condition = condition + "(vr:curation/vr:date[@role='creation']<='" + escapeXQueryString(toDate) + "')";
 		}

@@ -18,5 +18,7 @@ class XQueryBuilderTest {
 		assertTrue(query.endsWith("let $resource := //RootResource[(fn:near(vs:table/vs:column/vs:ucd, 'phot.mag*') and fn:near(vs:table/vs:column/vs:ucd, 'pos.eq'))"
 				+ " and ((match-all(vr:curation/vr:publisher, 'CDS')) or (match-all(vr:curation/vr:publisher, 'O''Neil')))"
 				+ " and (vr:curation/vr:date[@role='creation']>='2005-01-01')] return <resources>{$resource/vr:identifier}</resources>"), query);
+		query = XQueryBuilder.ucdXQueryConstruction("", new Vector(), "2004-01-01", "2006-12-31");
+		assertTrue(query.contains("[(vr:curation/vr:date[@role='creation']>='2004-01-01') and (vr:curation/vr:date[@role='creation']<='2006-12-31')]"), query);
 	}
 }

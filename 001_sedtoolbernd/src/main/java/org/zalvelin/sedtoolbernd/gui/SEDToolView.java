@@ -293,6 +293,7 @@ public class SEDToolView extends JFrame{
 		filterCoB = resourcesList.getFilterCoB();
 		filterCoB.setBackground(backgroundColor);
 		filterPanel.add(filterCoB);
+		filterPanel.add(resourcesList.getNbResourcesL());
 
 		listPanel.add(filterPanel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 3, 0), 0, 0));
 
@@ -1104,7 +1105,7 @@ public class SEDToolView extends JFrame{
 
         /**
          * Starts from an empty workspace and clears the list and the schema. The stored path is
-         * not changed here.
+         * forgotten, so that Save asks for a file.
          */
         public void loadNewWorkspace(){
                 this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
@@ -1117,6 +1118,7 @@ public class SEDToolView extends JFrame{
                 this.workspaceSynchronizeLoad();
 
                 this.workspaceName = "New workspace";
+                this.workspacePath = "";
 
                 this.setIsModified(false);
 

@@ -48,8 +48,8 @@ public class ExitListener implements ActionListener {
             // the dialog (-1) both reach the default case and the application keeps running.
             int resu = JOptionPane.showOptionDialog(frame, "Do you want to save before closing ?", "Save", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.INFORMATION_MESSAGE, null, options, null);
             switch (resu){
-                //Yes: we save the workspace and exit.
-                case 0: frame.workspaceSave();frame.getPlastic().exit();System.exit(0);break;
+                //Yes: we save the workspace as File > Save workspace does, then exit.
+                case 0: new WorkspaceSaveListener(frame).actionPerformed(e);frame.getPlastic().exit();System.exit(0);break;
                 //No : exit without workspace save.
                 case 1: frame.getPlastic().exit();System.exit(0); break;
                 //Cancel : the application continue.

@@ -1,18 +1,27 @@
 package org.zalvelin.sedtoolbernd.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.nio.file.Files;
+import java.security.Permission;
 import java.util.Vector;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.zalvelin.sedtoolbernd.listeners.ExitListener;
 import org.zalvelin.votoolbox.plastic.HubManagement;
 import org.zalvelin.votoolbox.voresources.ListResourcesView;
 import org.zalvelin.votoolbox.workspace.OutputSchemaColumn;
@@ -39,6 +48,8 @@ class SEDToolViewTest {
 		frame.workspaceSave(file);
 
 		frame.loadNewWorkspace();
+		// Save then asks for a file instead of overwriting the previous one.
+		assertEquals("", frame.getWorkspacePath());
 		assertEquals(0, frame.getOutputSchema().size());
 		assertEquals(0, frame.getResourcesList().getResources().size());
 
@@ -69,9 +80,60 @@ class SEDToolViewTest {
 		ListModel shown = list.getJList().getModel();
 		assertEquals("ivo://example.org/a", ((WorkspaceResource) shown.getElementAt(0)).getIdentifier());
 		assertEquals(1, shown.getSize());
+		assertTrue(SwingUtilities.isDescendingFrom(list.getNbResourcesL(), frame));
+		assertTrue(list.getNbResourcesL().getText().contains(">1</b></font> resources"), list.getNbResourcesL().getText());
 		list.getFilterCoB().setSelectedItem("Normal");
 		assertEquals("ivo://example.org/b", ((WorkspaceResource) list.getJList().getModel().getElementAt(0)).getIdentifier());
 		assertEquals(1, list.getJList().getModel().getSize());
 		frame.dispose();
+	}
+
+	/** File > Exit > Yes on a workspace never saved asks for a file, writes the workspace there, then exits. */
+	@Test
+	void exitYesSavesANewWorkspaceWhereTheUserChooses() throws Exception {
+		SEDToolView frame = new SEDToolView();
+		frame.addColToOutputSchema("ID", "ID_MAIN", "", "");
+		File file = new File("exit.xml").getAbsoluteFile();
+		file.delete();
+		Thread user = new Thread() {
+			public void run() {
+				for (int n = 0; n < 100 && !file.exists(); n++) {
+					Window[] windows = Window.getWindows();
+					for (int i = 0; i < windows.length; i++)
+						if (windows[i].isShowing() && windows[i] instanceof JDialog)
+							SwingUtilities.invokeLater(answer(windows[i], file));
+					try { Thread.sleep(300); } catch (InterruptedException e) { return; }
+				}
+			}
+		};
+		user.start();
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission permission) {}
+			public void checkExit(int status) { throw new SecurityException("exit " + status); }
+		});
+		try {
+			assertThrows(SecurityException.class, () -> new ExitListener(frame).actionPerformed(null));
+		} finally {
+			System.setSecurityManager(null);
+			user.interrupt();
+		}
+		assertTrue(Files.readString(file.toPath()).contains("<name>ID</name>"));
+		frame.dispose();
+	}
+
+	/** Presses "Yes" in the option dialog, or chooses the file in the file chooser. */
+	static Runnable answer(Component component, File file) {
+		return () -> {
+			if (component instanceof JButton && "Yes".equals(((JButton) component).getText()))
+				((JButton) component).doClick();
+			else if (component instanceof JFileChooser) {
+				((JFileChooser) component).setSelectedFile(file);
+				((JFileChooser) component).approveSelection();
+			} else if (component instanceof Container) {
+				Component[] children = ((Container) component).getComponents();
+				for (int i = 0; i < children.length; i++)
+					answer(children[i], file).run();
+			}
+		};
 	}
 }
