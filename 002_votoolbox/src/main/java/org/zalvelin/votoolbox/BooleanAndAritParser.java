@@ -38,7 +38,7 @@ public class BooleanAndAritParser {
 				|| this.expr.indexOf(">") > -1
 				|| this.expr.indexOf("<=") > -1
 				|| this.expr.indexOf(">=") > -1){
-			String[] split = expr.split(" \\{");
+			String[] split = this.expr.split(" \\{");
 			logicalString = split[0];
 			// real logical expr
 			logicalParser = new BooleanExpr(logicalString);

@@ -11,7 +11,7 @@ public class FormatManagement {
 	public static int TRUNCATE = 0;
 	public static int ROUND = 1;
 	/**
-	 * Before flooring, a value within delta of its rounded form snaps to it. So 12.29999999 with
+	 * Before truncating, a value within delta of its rounded form snaps to it. So 12.29999999 with
 	 * "00.0" truncates to 12.3, not 12.2.
 	 */
 	public static double delta = 1E-6;
@@ -43,7 +43,7 @@ public class FormatManagement {
 		int currentBaseIndex = 0;
 
 
-		for (int currentIndex=0;currentIndex<format.length()-1;){
+		for (int currentIndex=0;currentIndex<format.length();){
 			// extend the current part while the same character follows, possibly after a dot
 			while ((currentIndex<format.length()-1 && format.charAt(currentIndex+1) == currentChar)
 					|| (currentIndex<format.length()-2 && format.charAt(currentIndex+2) == currentChar)){
@@ -139,10 +139,9 @@ public class FormatManagement {
 					
 					// truncate value by using BigDecimal
 					int afterComa = FormatManagement.numberAfterComa(formatP3);
-					BigDecimal tmpValT = new BigDecimal(valP3);
-					// ROUND_FLOOR goes toward negative infinity, so -12.34 at scale 1 becomes
-					// -12.4.
-					BigDecimal roundValT = tmpValT.setScale(afterComa, BigDecimal.ROUND_FLOOR);
+					BigDecimal tmpValT = BigDecimal.valueOf(valP3);
+					// ROUND_DOWN goes toward zero, so -12.34 at scale 1 becomes -12.3.
+					BigDecimal roundValT = tmpValT.setScale(afterComa, BigDecimal.ROUND_DOWN);
 					double roundValDouble = roundValT.doubleValue();
 					finalValueP3 = decForm.format(roundValDouble).replace(',', '.');
 					
@@ -150,7 +149,7 @@ public class FormatManagement {
 			} else {
 				// no seconds value -> fill with 0
 				DecimalFormat decForm = new DecimalFormat(formatP3);
-				finalValueP3 = decForm.format(0.0);
+				finalValueP3 = decForm.format(0.0).replace(',', '.');
 			}
 		} else {
 			// every things goes to formatP2 or formatP1
@@ -184,8 +183,8 @@ public class FormatManagement {
 					
 					// truncate value by using BigDecimal
 					int afterComa = FormatManagement.numberAfterComa(formatP2);
-					BigDecimal tmpValT = new BigDecimal(tot);
-					BigDecimal roundValT = tmpValT.setScale(afterComa, BigDecimal.ROUND_FLOOR);
+					BigDecimal tmpValT = BigDecimal.valueOf(tot);
+					BigDecimal roundValT = tmpValT.setScale(afterComa, BigDecimal.ROUND_DOWN);
 					double roundValDouble = roundValT.doubleValue();
 					finalValueP2 = decForm.format(roundValDouble).replace(',', '.');
 					
@@ -193,7 +192,7 @@ public class FormatManagement {
 			} else {
 				// no minutes value -> fill with 0
 				DecimalFormat decForm = new DecimalFormat(formatP2);
-				finalValueP2 = decForm.format(0.0);
+				finalValueP2 = decForm.format(0.0).replace(',', '.');
 			}
 		}
 
@@ -223,8 +222,8 @@ public class FormatManagement {
 					
 					// truncate value by using BigDecimal
 					int afterComa = FormatManagement.numberAfterComa(formatP1);
-					BigDecimal tmpValT = new BigDecimal(valP1);
-					BigDecimal roundValT = tmpValT.setScale(afterComa, BigDecimal.ROUND_FLOOR);
+					BigDecimal tmpValT = BigDecimal.valueOf(valP1);
+					BigDecimal roundValT = tmpValT.setScale(afterComa, BigDecimal.ROUND_DOWN);
 					double roundValDouble = roundValT.doubleValue();
 					finalValueP1 = decForm.format(roundValDouble).replace(',', '.');
 					
@@ -232,7 +231,7 @@ public class FormatManagement {
 			} else {
 				// no hours/degrees value -> fill with 0
 				DecimalFormat decForm = new DecimalFormat(formatP1);
-				finalValueP1 = decForm.format(0.0);
+				finalValueP1 = decForm.format(0.0).replace(',', '.');
 			}
 		}
 

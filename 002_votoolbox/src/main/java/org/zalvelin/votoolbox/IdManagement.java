@@ -75,8 +75,10 @@ public class IdManagement {
 					}
 					StringBuffer lat = new StringBuffer();
 					for (;i<afterAcro.length();i++){
-						lat.append(currentChar);
+						lat.append(afterAcro.charAt(i));
 					}
+					this.lON = lon.toString();
+					this.lAT = lat.toString();
 					
 					return true;
 				}

@@ -7,6 +7,7 @@ import cds.savot.model.TRSet;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 
 public class VOTableToASCII
@@ -30,9 +31,10 @@ public class VOTableToASCII
 
 	/**
 	 * Export the table in ASCII mode in the file <code>outputFile</code>.
+	 * @throws IOException when the file cannot be opened or written
 	 * @see VOTableToASCII#outputFile
 	 **/
-	public void convert()
+	public void convert() throws IOException
 	{
 		BufferedWriter output = null;
 
@@ -45,6 +47,7 @@ public class VOTableToASCII
 		{
 			System.out.println("\nException: " + e.toString());
 			e.printStackTrace();
+			throw e;
 		}
 
 		for(int rowIndex = 0; rowIndex < table.getItemCount(); rowIndex++)
@@ -68,6 +71,7 @@ public class VOTableToASCII
 				catch(Exception e)
 				{
 					System.out.println("\nException: " + e.toString());
+					throw e;
 				}
 			}
 
@@ -78,6 +82,7 @@ public class VOTableToASCII
 			catch(Exception e)
 			{
 				System.out.println("\nException: " + e.toString());
+				throw e;
 			}
 		}
 

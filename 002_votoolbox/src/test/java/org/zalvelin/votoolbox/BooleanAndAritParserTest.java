@@ -23,6 +23,10 @@ class BooleanAndAritParserTest {
 		assertEquals(26., p.eval().doubleValue(), 1e-12);
 		p.setVar("${mag}", "11");
 		assertNull(p.eval());
+		// Spaces after the closing brace, as in a line read from a file.
+		p = parser("${mag} > 12 {${mag}*2} ", new String[] {"${mag}"});
+		p.setVar("${mag}", "13");
+		assertEquals(26., p.eval().doubleValue(), 1e-12);
 	}
 
 	@Test

@@ -1,8 +1,10 @@
 package org.zalvelin.votoolbox;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
@@ -29,5 +31,7 @@ class VOTableToASCIITest {
 		File output = File.createTempFile("table", ".dat");
 		new VOTableToASCII(table, output).convert();
 		assertEquals("2\nNGC 1\t12.5\nNGC 2\t\n", new String(Files.readAllBytes(output.toPath())));
+		// A file that cannot be opened is an error for the caller.
+		assertThrows(IOException.class, () -> new VOTableToASCII(table, new File(output, "table.dat")).convert());
 	}
 }

@@ -29,7 +29,7 @@ public class Tools {
         String content = null;
         try {
             Transferable transContent = clipboard.getContents(null);
-            if (transContent.isDataFlavorSupported(DataFlavor.stringFlavor)) {
+            if (transContent != null && transContent.isDataFlavorSupported(DataFlavor.stringFlavor)) {
                 try {
                     content = (String) transContent.getTransferData(DataFlavor.stringFlavor);
                 } catch (UnsupportedFlavorException e) {

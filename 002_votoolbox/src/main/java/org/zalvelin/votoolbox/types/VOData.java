@@ -113,13 +113,15 @@ public class VOData extends VOResource {
 						Vector dataParams = new Vector();
 						for (int j=0; j<listParamE.size(); j++) {
 							org.jdom.Element paramE = (org.jdom.Element)(listParamE.get(j));
+							// Each parameter starts empty, and one without a name is left out.
+							name = null; desc = ""; unit = ""; value = "";
 	
 							XPath nameXPath = XPath.newInstance("vs:name");
 							nameXPath.addNamespace("vs", Namespaces.vs);
 							org.jdom.Element nameE = (org.jdom.Element)(nameXPath.selectSingleNode(paramE));
 
 							XPath xsiValueXPath = XPath.newInstance("xsi:value");
-							xsiValueXPath.addNamespace("vs", Namespaces.vs);
+							xsiValueXPath.addNamespace("xsi", Namespaces.xsi);
 							org.jdom.Element xsiValueE = (org.jdom.Element)(xsiValueXPath.selectSingleNode(paramE));
 							
 							XPath descXPath = XPath.newInstance("vs:description");
@@ -175,6 +177,8 @@ public class VOData extends VOResource {
 					
 					for(int i=0; i<listColumnsE.size();i++) {
 						columnE = (org.jdom.Element)(listColumnsE.get(i));
+						// A field missing from this column is left empty, not taken from the previous one.
+						ucdS = ""; nameS = ""; unitS = ""; descS = "";
 						
 						XPath currentXPath = XPath.newInstance("vs:name");
 						currentXPath.addNamespace("vs", Namespaces.vs);
@@ -215,6 +219,7 @@ public class VOData extends VOResource {
 					return resu;
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		return resu;

@@ -18,10 +18,12 @@ public class VOInterface extends VOResource {
     
     
     /**
-     * Only the identifier reaches the superclass. The other fields keep their default values here.
+     * Only the identifier reaches the superclass.
      */
     public VOInterface(String id, String interfaceType, VOData dataResource) throws DatabaseException {
         super(id);
+        this.interfaceType = interfaceType;
+        this.dataResource = dataResource;
     }
 }
 /* end VOInterface */

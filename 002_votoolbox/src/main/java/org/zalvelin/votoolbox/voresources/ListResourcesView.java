@@ -474,14 +474,13 @@ public class ListResourcesView {
      */
     public void setDisplay(int mode)
     {
-        // The mode is applied to the visible entries before the refresh below, and displayMode is
-        // stored only after it.
+        // displayMode is stored before the refresh below, which applies it to every entry.
         for(int i=0;i<resourcesJLM.size();i++){
             WorkspaceResource resource = (WorkspaceResource)resourcesJLM.get(i);
             resource.setDisplayMode(mode);
         }
-        this.refresh();
         displayMode = mode;
+        this.refresh();
     }
     
     /**
@@ -594,10 +593,12 @@ public class ListResourcesView {
         
         JFileChooser fileChooser = new JFileChooser();
         String dialogTitle = "";
-        // FILTER_NORMAL has no case here, so its dialog gets an empty title.
         switch(filterMode){
             case FILTER_ALL:
                 dialogTitle = "Save all resources";
+                break;
+            case FILTER_NORMAL:
+                dialogTitle = "Save normal resources";
                 break;
             case FILTER_RELEVANT:
                 dialogTitle = "Save relevant resources";
@@ -611,16 +612,14 @@ public class ListResourcesView {
         }
         
         fileChooser.setDialogTitle(dialogTitle);
-        fileChooser.showSaveDialog(parentFrame);
+        int choice = fileChooser.showSaveDialog(parentFrame);
         File saveFile = fileChooser.getSelectedFile();
         
-        // A null file means nothing was chosen, and nothing is written.
-        if(saveFile != null){
-            try {
+        // After Cancel, or with no file chosen, nothing is written.
+        if(choice == JFileChooser.APPROVE_OPTION && saveFile != null){
+            // Overwrites an existing file without asking, using the platform default charset.
+            try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(saveFile)))) {
                 WorkspaceResource resource;
-                
-                // Overwrites an existing file without asking, using the platform default charset.
-                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(saveFile)));
                 
                 // Writes only the visible, filtered entries, one identifier per line, in displayed
                 // (sorted) order.
@@ -628,8 +627,6 @@ public class ListResourcesView {
                     resource = (WorkspaceResource)resourcesJLM.get(i);
                     writer.write(new StringBuffer().append(resource.getIdentifier()).append("\n").toString());
                 }
-                
-                writer.close();
             }
             catch(Exception e) {
                 // Write failures are only printed, and the user gets no message.

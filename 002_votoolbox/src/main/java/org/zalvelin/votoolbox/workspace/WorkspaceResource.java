@@ -184,8 +184,7 @@ public class WorkspaceResource implements Comparable {
 	
 	/**
 	 * The copy shares the metadata object and the uniformized column vector with this one, so
-	 * column changes on either show in both. The drop flag is not carried over, so the copy starts
-	 * with it false.
+	 * column changes on either show in both.
 	 */
 	public WorkspaceResource getSameObject() {
 		
@@ -196,6 +195,7 @@ public class WorkspaceResource implements Comparable {
 		resource.setStatus(this.status);
 		resource.setTitle(this.title);
 		resource.setDropExpression(this.dropExpression);
+		resource.setDropActivated(this.isDropActivated);
 		resource.setOutputName(this.outputName);
 		resource.setUniformizedColumns(this.uniformizedColumns);
 		

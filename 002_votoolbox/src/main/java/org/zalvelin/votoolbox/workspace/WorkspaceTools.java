@@ -263,8 +263,9 @@ public class WorkspaceTools {
 	/**
 	 * Writes the whole workspace to the file, replacing its content. Resources come first, then
 	 * the request fields, publishers and output schema. The loader accepts any order.
+	 * @return false when the file could not be built or written
 	 */
-	public static void saveWorkspace(File file, WorkspaceContent workspace){
+	public static boolean saveWorkspace(File file, WorkspaceContent workspace){
 		 try {
 	        	
 	        	
@@ -446,17 +447,17 @@ public class WorkspaceTools {
 	            transformer.setOutputProperties(properties);
 	            
 	            DOMSource domInput = new DOMSource(resu);
-	            FileOutputStream outputFlux=null;
-       		    outputFlux = new FileOutputStream(file);
-	            Result output = new StreamResult(outputFlux);
-	            transformer.transform(domInput, output);
-	            outputFlux.close();
+	            try (FileOutputStream outputFlux = new FileOutputStream(file)) {
+	            	Result output = new StreamResult(outputFlux);
+	            	transformer.transform(domInput, output);
+	            }
 	        	
-	                 
+	            return true;
 			}
 			catch (Exception e) {
 	            System.out.println("Exception: "+e.toString());
 	            e.printStackTrace();
+	            return false;
 	        }
 	}
 	

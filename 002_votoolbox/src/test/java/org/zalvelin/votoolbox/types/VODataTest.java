@@ -44,6 +44,11 @@ class VODataTest {
 		assertEquals(server.getBaseURL() + "/votable?-source=B1950CAT", data.getInterfaceURL);
 		assertTrue(data.referenceURL.startsWith(server.getBaseURL()));
 		assertTrue(data.xml.contains("<vr:identifier>ivo://example.org/cat/B1950CAT</vr:identifier>"));
+		// Each parameter keeps only its own fields.
+		VOInterface votable = (VOInterface) data.interfaces.get(0);
+		assertEquals(data, votable.dataResource);
+		VOParameter source = (VOParameter) votable.parameters.get(2);
+		assertEquals("-source ", source.name + " " + source.description);
 	}
 
 	/** ResourcesListGenerator lists the resources left without metadata as not found. */
