@@ -1035,20 +1035,21 @@ public class SEDToolView extends JFrame{
 		this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
 		// Keep a backup copy of the previous file
-		try{
-			FileInputStream input = new FileInputStream(workspacePath);
-			FileOutputStream output = new FileOutputStream(new StringBuffer().append(workspacePath).append("~").toString());
+		try(FileInputStream input = new FileInputStream(workspacePath);
+			FileOutputStream output = new FileOutputStream(new StringBuffer().append(workspacePath).append("~").toString())){
 			int c=0;
 			while( (c=input.read())!=-1 ){
 				output.write(c);
 			}
-			input.close();
-			output.close();
 		}catch(Exception e){System.out.println(new StringBuffer().append("\nException: ").append(e.toString()).toString());}
 
 		workspaceSynchronizeSave();
 
-		WorkspaceTools.saveWorkspace(new File(workspacePath), workspace);
+		// A failed save leaves the workspace marked modified.
+		if(!WorkspaceTools.saveWorkspace(new File(workspacePath), workspace)){
+			this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+			return;
+		}
 
 		this.setIsModified(false);
 		this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -1058,7 +1059,11 @@ public class SEDToolView extends JFrame{
 		this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		workspaceSynchronizeSave();
 
-		WorkspaceTools.saveWorkspace(workspaceFile, workspace);
+		// A failed save keeps the previous path and leaves the workspace marked modified.
+		if(!WorkspaceTools.saveWorkspace(workspaceFile, workspace)){
+			this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+			return;
+		}
 		workspacePath = workspaceFile.getAbsolutePath();
 
 		// The display name is the last "/"-separated segment of the absolute path, for example
@@ -1169,14 +1174,13 @@ public class SEDToolView extends JFrame{
 
 		JFileChooser fileChooser = new JFileChooser();
 		fileChooser.setDialogTitle("Save");
-		fileChooser.showSaveDialog(this);
+		// After Cancel the chooser may still hold a highlighted file, so nothing is written unless
+		// the user approved.
+		int choice = fileChooser.showSaveDialog(this);
 
-		// A newly created chooser has no selected file after Cancel, so nothing is written in that
-		// case.
 		File saveFile = fileChooser.getSelectedFile();
-		if(saveFile != null){
-			try{
-				BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(saveFile)));
+		if(choice == JFileChooser.APPROVE_OPTION && saveFile != null){
+			try(BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(saveFile)))){
 
 				Vector resources = resourcesList.getResources();
 
@@ -1185,8 +1189,6 @@ public class SEDToolView extends JFrame{
 					// Writes one resource identifier per line, in list order.
 					writer.write(new StringBuffer().append(res.getIdentifier()).append("\n").toString());
 				}
-
-				writer.close();
 
 			}catch(Exception e){
 				System.out.println(new StringBuffer().append("\nException: ").append(e.toString()).toString());

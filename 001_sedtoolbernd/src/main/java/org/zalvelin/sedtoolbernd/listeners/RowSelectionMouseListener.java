@@ -43,8 +43,8 @@ public class RowSelectionMouseListener implements MouseListener {
         // get the panel previously selected and  set the background to default color
         VOCatalogUniformisation previousSelectedCat = uniformisationWindow.getCurrentSelectedCat();
         // On the first click no row has been selected yet, so there is no previous highlight to
-        // clear.
-        if (previousSelectedCat != null) {
+        // clear; a click on the current row keeps its highlight.
+        if (previousSelectedCat != null && previousSelectedCat != catalogueForm) {
             previousSelectedCat.setBackgroundColor(VOCatalogUniformisation.IS_NOT_SELECTED);
         }
         //set the current panel as the new panel selected

@@ -44,11 +44,12 @@ public class WorkspaceLoadListener implements ActionListener {
 		// files it accepts.
 		fileChooser.setFileFilter(xmlFilter);
 		
-		fileChooser.showDialog(frame, "Load");
+		int choice = fileChooser.showDialog(frame, "Load");
 		
 		File file = fileChooser.getSelectedFile();
 		
-		if(file != null) {
+		// A file highlighted before Cancel stays selected, so only an approved choice is loaded.
+		if(choice == JFileChooser.APPROVE_OPTION && file != null) {
 			// The Save item is enabled before the load is attempted, so it stays enabled whatever
 			// workspaceLoad does.
 			frame.getSaveWorkspaceItem().setEnabled(true);

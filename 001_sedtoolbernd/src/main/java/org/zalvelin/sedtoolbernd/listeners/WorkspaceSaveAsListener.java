@@ -56,13 +56,13 @@ public class WorkspaceSaveAsListener implements ActionListener {
 		fileChooser.setFileFilter(xmlFilter);
 		
 		fileChooser.setDialogTitle("Save");
-        fileChooser.showSaveDialog(frame);
+        int choice = fileChooser.showSaveDialog(frame);
         
         File workspaceFile = fileChooser.getSelectedFile();
         
-		// A null selection means nothing is saved. After a save, the Save item is enabled so later
-		// plain saves are offered.
-		if(workspaceFile != null) {
+		// Cancel or a null selection means nothing is saved. After a save, the Save item is enabled
+		// so later plain saves are offered.
+		if(choice == JFileChooser.APPROVE_OPTION && workspaceFile != null) {
 			frame.getSaveWorkspaceItem().setEnabled(true);
 			frame.workspaceSave(workspaceFile);
 		}

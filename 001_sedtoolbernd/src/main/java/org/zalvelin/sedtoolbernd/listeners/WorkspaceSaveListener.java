@@ -54,12 +54,12 @@ public class WorkspaceSaveListener implements ActionListener {
 			// No XML filter is set on this chooser, so any file type can be picked.
 			JFileChooser fileChooser = new JFileChooser();
 			fileChooser.setDialogTitle("Save");
-	        fileChooser.showSaveDialog(frame);
+	        int choice = fileChooser.showSaveDialog(frame);
 	        
 	        File workspaceFile = fileChooser.getSelectedFile();
 	        
-			// With no selection nothing is written.
-			if(workspaceFile != null) {
+			// After Cancel or with no selection nothing is written.
+			if(choice == JFileChooser.APPROVE_OPTION && workspaceFile != null) {
 				frame.workspaceSave(workspaceFile);
 			}
 		} else {

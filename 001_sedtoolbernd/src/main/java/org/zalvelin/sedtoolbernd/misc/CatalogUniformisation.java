@@ -294,7 +294,7 @@ public class CatalogUniformisation
     {
 	// A single exception object is reused and its status is set just before throwing. Status 6
 	// means a generated non-ID column without an arithmetic view, and status 7 means an arithmetic
-	// expression that fails to parse.
+	// or drop expression that fails to parse.
 	UniformisationFormException exception = new UniformisationFormException();
 
         // These names are used to resolve the column names that appear in the drop and arithmetic
@@ -318,7 +318,8 @@ public class CatalogUniformisation
 	// We need all the original columns that we needed for the target columns as well
 	// for the columns needed for the drop rule.
 	DropView dropConstraintView = this.catUniformisationInfo.getDropConstraintView();
-	if (dropConstraintView != null)
+	// A drop window closed with no expression, or with a blank one, drops nothing.
+	if (dropConstraintView != null && dropConstraintView.getExpression() != null && !dropConstraintView.getExpression().trim().equals(""))
 	{
 	    String dropConstraint = dropConstraintView.getExpression();
 	    this.booleanExpr = new BooleanExpr();
@@ -337,6 +338,8 @@ public class CatalogUniformisation
 	    catch (Exception e)
 	    {
 		System.out.println(new StringBuffer("\nException: ").append(e.toString()).toString());
+		exception.setErrorStatus(7);
+		throw exception;
 	    }
 	}
 
@@ -838,8 +841,6 @@ public class CatalogUniformisation
 
 	    if (!isDrop)
 	    {
-		// nbRows counts only the rows that are not dropped.
-		this.nbRows++;
 
 		UnitConverter inputRAValue = new UnitConverter();
 		UnitConverter inputDECValue = new UnitConverter();
@@ -1211,6 +1212,8 @@ public class CatalogUniformisation
 			outputTD.setContent(outputValue);
 		    }
 		}
+		// nbRows counts only the rows that are not dropped and were converted without error.
+		this.nbRows++;
 		if (this.asciiOutput)
 		{
 		    this.writeTRToASCII();

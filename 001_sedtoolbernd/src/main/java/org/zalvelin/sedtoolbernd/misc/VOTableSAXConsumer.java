@@ -530,8 +530,10 @@ public class VOTableSAXConsumer implements SavotSAXConsumer {
     // Print the number of rows
     System.out.println("\nBegining processing of the " + currentRowNb +" rows !!!");
   
-    // Process the last remaining rows
+    // Process the last remaining rows, then empty the batch for a following table
     catUni.tRsProcessing(inputRows);
+    inputRows.removeAllItems();
+    currentRowNb = 0;
     
     if (isVOTableOutput)
       // Write the END TABLEDATA element in the ouput VOTable

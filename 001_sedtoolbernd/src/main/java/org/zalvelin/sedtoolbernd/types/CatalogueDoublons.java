@@ -127,11 +127,10 @@ public class CatalogueDoublons {
      */
     public void writeNewASCIITable() {
         String str = "";
-        try {
-            BufferedReader inputASCIIReader = new BufferedReader(new
+        try (BufferedReader inputASCIIReader = new BufferedReader(new
                     InputStreamReader(new FileInputStream(new File(asciiTablePath))));
             BufferedWriter outputASCIIWriter = new BufferedWriter(new
-                    OutputStreamWriter(new FileOutputStream(new File(asciiTablePath + "_NEW"))));
+                    OutputStreamWriter(new FileOutputStream(new File(asciiTablePath + "_NEW"))))) {
             int row = 0;
             String newLine;
             String table[];
@@ -153,7 +152,6 @@ public class CatalogueDoublons {
                 outputASCIIWriter.write(newLine + "\n");
                 row++;
             }
-            outputASCIIWriter.close();
         }
         catch (Exception e) {
             System.out.println("\nException: " + e.toString());

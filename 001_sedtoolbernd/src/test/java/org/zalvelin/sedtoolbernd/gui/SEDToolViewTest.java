@@ -11,6 +11,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -22,6 +23,9 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.zalvelin.sedtoolbernd.listeners.ExitListener;
+import org.zalvelin.sedtoolbernd.listeners.WorkspaceLoadListener;
+import org.zalvelin.sedtoolbernd.listeners.WorkspaceSaveAsListener;
+import org.zalvelin.sedtoolbernd.listeners.WorkspaceSaveListener;
 import org.zalvelin.votoolbox.plastic.HubManagement;
 import org.zalvelin.votoolbox.voresources.ListResourcesView;
 import org.zalvelin.votoolbox.workspace.OutputSchemaColumn;
@@ -44,6 +48,10 @@ class SEDToolViewTest {
 		frame.addColToOutputSchema("ID", "ID_MAIN", "", "");
 		frame.addColToOutputSchema("Flux", "PHOT_FLUX_RADIO", "Jy", "F8.3");
 		frame.getResourcesList().addResource(new WorkspaceResource("ivo://example.org/cat/J2000CAT"));
+		// A save that fails leaves the workspace modified and its path as it was.
+		frame.workspaceSave(new File("missing/workspace.xml"));
+		assertTrue(frame.isModified());
+		assertEquals("", frame.getWorkspacePath());
 		File file = new File("workspace.xml");
 		frame.workspaceSave(file);
 
@@ -83,9 +91,57 @@ class SEDToolViewTest {
 		assertTrue(SwingUtilities.isDescendingFrom(list.getNbResourcesL(), frame));
 		assertTrue(list.getNbResourcesL().getText().contains(">1</b></font> resources"), list.getNbResourcesL().getText());
 		list.getFilterCoB().setSelectedItem("Normal");
-		assertEquals("ivo://example.org/b", ((WorkspaceResource) list.getJList().getModel().getElementAt(0)).getIdentifier());
+		WorkspaceResource b = (WorkspaceResource) list.getJList().getModel().getElementAt(0);
+		assertEquals("ivo://example.org/b", b.getIdentifier());
 		assertEquals(1, list.getJList().getModel().getSize());
+
+		list.setDisplay(ListResourcesView.DISPLAY_MODE_TITLE);
+		assertEquals(WorkspaceResource.DISPLAY_TITLE, b.getDisplayMode());
+		// A copy, such as a duplicate, keeps the drop switched on.
+		b.setDropActivated(true);
+		list.duplicateSelectedResources(new Vector(List.of(b)));
+		assertTrue(((WorkspaceResource) list.getResources().lastElement()).isDropActivated());
 		frame.dispose();
+	}
+
+	/** Cancel after highlighting a file in a file chooser neither writes nor loads that file. */
+	@Test
+	void cancelInAFileChooserWritesAndLoadsNothing() throws Exception {
+		SEDToolView frame = new SEDToolView();
+		frame.addColToOutputSchema("ID", "ID_MAIN", "", "");
+		frame.getResourcesList().addResource(new WorkspaceResource("ivo://example.org/a"));
+		frame.getResourcesList().refresh();
+		File file = new File("kept.xml").getAbsoluteFile();
+		Files.writeString(file.toPath(), "kept");
+		cancelling(() -> new WorkspaceSaveListener(frame).actionPerformed(null), file);
+		cancelling(() -> new WorkspaceSaveAsListener(frame).actionPerformed(null), file);
+		cancelling(frame::saveProcessList, file);
+		cancelling(frame.getResourcesList()::exportAsASCII, file);
+		assertEquals("kept", Files.readString(file.toPath()));
+		cancelling(() -> new WorkspaceLoadListener(frame).actionPerformed(null), file);
+		assertEquals("[ID]", frame.getOutputSchema().toString());
+		frame.dispose();
+	}
+
+	/** Runs the action while the user highlights the file in each file chooser it opens, then presses Cancel. */
+	static void cancelling(Runnable action, File file) {
+		Thread user = new Thread() {
+			public void run() {
+				while (true) {
+					Window[] windows = Window.getWindows();
+					for (int i = 0; i < windows.length; i++)
+						if (windows[i].isShowing() && windows[i] instanceof JDialog)
+							SwingUtilities.invokeLater(answer(windows[i], file, false));
+					try { Thread.sleep(300); } catch (InterruptedException e) { return; }
+				}
+			}
+		};
+		user.start();
+		try {
+			action.run();
+		} finally {
+			user.interrupt();
+		}
 	}
 
 	/** File > Exit > Yes on a workspace never saved asks for a file, writes the workspace there, then exits. */
@@ -101,7 +157,7 @@ class SEDToolViewTest {
 					Window[] windows = Window.getWindows();
 					for (int i = 0; i < windows.length; i++)
 						if (windows[i].isShowing() && windows[i] instanceof JDialog)
-							SwingUtilities.invokeLater(answer(windows[i], file));
+							SwingUtilities.invokeLater(answer(windows[i], file, true));
 					try { Thread.sleep(300); } catch (InterruptedException e) { return; }
 				}
 			}
@@ -121,18 +177,21 @@ class SEDToolViewTest {
 		frame.dispose();
 	}
 
-	/** Presses "Yes" in the option dialog, or chooses the file in the file chooser. */
-	static Runnable answer(Component component, File file) {
+	/** Presses "Yes" in the option dialog, or highlights the file in the file chooser and approves or cancels. */
+	static Runnable answer(Component component, File file, boolean approve) {
 		return () -> {
 			if (component instanceof JButton && "Yes".equals(((JButton) component).getText()))
 				((JButton) component).doClick();
 			else if (component instanceof JFileChooser) {
 				((JFileChooser) component).setSelectedFile(file);
-				((JFileChooser) component).approveSelection();
+				if (approve)
+					((JFileChooser) component).approveSelection();
+				else
+					((JFileChooser) component).cancelSelection();
 			} else if (component instanceof Container) {
 				Component[] children = ((Container) component).getComponents();
 				for (int i = 0; i < children.length; i++)
-					answer(children[i], file).run();
+					answer(children[i], file, approve).run();
 			}
 		};
 	}

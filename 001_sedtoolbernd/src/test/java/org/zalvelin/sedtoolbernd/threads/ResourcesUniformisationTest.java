@@ -7,6 +7,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -20,6 +21,7 @@ import org.zalvelin.sedtoolbernd.gui.SEDToolView;
 import org.zalvelin.sedtoolbernd.types.OutputColumnUni;
 import org.zalvelin.sedtoolbernd.types.VOCatalogUniformisation;
 import org.zalvelin.votoolbox.plastic.HubManagement;
+import org.zalvelin.votoolbox.types.VOData;
 
 import cds.savot.model.SavotField;
 import cds.savot.model.SavotTD;
@@ -84,6 +86,16 @@ class ResourcesUniformisationTest {
 		return text.toString();
 	}
 
+	/** The text of the last report shown. */
+	static String report() {
+		Frame report = null;
+		Frame[] frames = Frame.getFrames();
+		for (int i = 0; i < frames.length; i++)
+			if ("!! Uniformisation report !!".equals(frames[i].getTitle()))
+				report = frames[i];
+		return labels(report);
+	}
+
 	@Test
 	void outputTablesOfTheExample() throws Exception {
 		generate("", 0, 1);
@@ -118,12 +130,7 @@ class ResourcesUniformisationTest {
 		assertEquals("00 12 02.96", ((SavotTD) first.getTDs().getItemAt(1)).getContent());
 
 		// The report names each catalogue with its repeated identifier.
-		Frame report = null;
-		Frame[] frames = Frame.getFrames();
-		for (int i = 0; i < frames.length; i++)
-			if ("!! Uniformisation report !!".equals(frames[i].getTitle()))
-				report = frames[i];
-		String text = labels(report);
+		String text = report();
 		assertTrue(text.contains("- ivo_example.org_cat_B1950CAT"), text);
 		assertTrue(text.contains("- ivo_example.org_cat_J2000CAT"), text);
 	}
@@ -146,5 +153,31 @@ class ResourcesUniformisationTest {
 		((OutputColumnUni) catalogue.getOutputColumns().get(5)).getColumnEntry().selectColumn(4);
 		new ResourcesUniformisation(frame.getUniForm()).run();
 		assertTrue(lines("ASCIITables/ivo_example.org_cat_J2000CAT.dat").get(11).endsWith("\t   0.001\t0.95\t"));
+	}
+
+	/** A drop expression that does not parse is reported; a blank one drops nothing. */
+	@Test
+	void dropExpressionThatDoesNotParse() throws Exception {
+		SEDToolView frame = generate("", 1);
+		VOCatalogUniformisation catalogue = (VOCatalogUniformisation) frame.getUniForm().getCatEntries().get(0);
+		catalogue.getDropConstraintView().initExpression("${Class} =");
+		new ResourcesUniformisation(frame.getUniForm()).run();
+		assertTrue(report().contains("Wrong arithmetic expression"), report());
+		catalogue.getDropConstraintView().initExpression(" ");
+		new ResourcesUniformisation(frame.getUniForm()).run();
+		assertEquals("12", lines("ASCIITables/ivo_example.org_cat_J2000CAT.dat").get(0));
+	}
+
+	/** A table that follows in the reply, here an empty one, does not bring back the rows of the one before. */
+	@Test
+	void replyOfTwoTables() throws Exception {
+		SEDToolView frame = generate("", 1);
+		VOData metadata = ((VOCatalogUniformisation) frame.getUniForm().getCatEntries().get(0)).getWorkspaceResource().getMetadata();
+		String reply = new String(new URL(metadata.getInterfaceURL).openStream().readAllBytes(), "UTF-8");
+		Path twoTables = Path.of("twoTables.xml").toAbsolutePath();
+		Files.writeString(twoTables, reply.replace("</TABLE>", "</TABLE>\n<TABLE name=\"empty\"><DATA><TABLEDATA></TABLEDATA></DATA></TABLE>"));
+		metadata.getInterfaceURL = twoTables.toUri() + "?";
+		new ResourcesUniformisation(frame.getUniForm()).run();
+		assertEquals("11", lines("ASCIITables/ivo_example.org_cat_J2000CAT.dat").get(0));
 	}
 }
