@@ -113,25 +113,25 @@ class SEDToolViewTest {
 		frame.getResourcesList().refresh();
 		File file = new File("kept.xml").getAbsoluteFile();
 		Files.writeString(file.toPath(), "kept");
-		cancelling(() -> new WorkspaceSaveListener(frame).actionPerformed(null), file);
-		cancelling(() -> new WorkspaceSaveAsListener(frame).actionPerformed(null), file);
-		cancelling(frame::saveProcessList, file);
-		cancelling(frame.getResourcesList()::exportAsASCII, file);
+		answering(() -> new WorkspaceSaveListener(frame).actionPerformed(null), file, false);
+		answering(() -> new WorkspaceSaveAsListener(frame).actionPerformed(null), file, false);
+		answering(frame::saveProcessList, file, false);
+		answering(frame.getResourcesList()::exportAsASCII, file, false);
 		assertEquals("kept", Files.readString(file.toPath()));
-		cancelling(() -> new WorkspaceLoadListener(frame).actionPerformed(null), file);
+		answering(() -> new WorkspaceLoadListener(frame).actionPerformed(null), file, false);
 		assertEquals("[ID]", frame.getOutputSchema().toString());
 		frame.dispose();
 	}
 
-	/** Runs the action while the user highlights the file in each file chooser it opens, then presses Cancel. */
-	static void cancelling(Runnable action, File file) {
+	/** Runs the action while the user answers its dialogs: "Yes", and the file in each file chooser, then Open/Save or Cancel. */
+	static void answering(Runnable action, File file, boolean approve) {
 		Thread user = new Thread() {
 			public void run() {
 				while (true) {
 					Window[] windows = Window.getWindows();
 					for (int i = 0; i < windows.length; i++)
 						if (windows[i].isShowing() && windows[i] instanceof JDialog)
-							SwingUtilities.invokeLater(answer(windows[i], file, false));
+							SwingUtilities.invokeLater(answer(windows[i], file, approve));
 					try { Thread.sleep(300); } catch (InterruptedException e) { return; }
 				}
 			}
@@ -151,27 +151,14 @@ class SEDToolViewTest {
 		frame.addColToOutputSchema("ID", "ID_MAIN", "", "");
 		File file = new File("exit.xml").getAbsoluteFile();
 		file.delete();
-		Thread user = new Thread() {
-			public void run() {
-				for (int n = 0; n < 100 && !file.exists(); n++) {
-					Window[] windows = Window.getWindows();
-					for (int i = 0; i < windows.length; i++)
-						if (windows[i].isShowing() && windows[i] instanceof JDialog)
-							SwingUtilities.invokeLater(answer(windows[i], file, true));
-					try { Thread.sleep(300); } catch (InterruptedException e) { return; }
-				}
-			}
-		};
-		user.start();
 		System.setSecurityManager(new SecurityManager() {
 			public void checkPermission(Permission permission) {}
 			public void checkExit(int status) { throw new SecurityException("exit " + status); }
 		});
 		try {
-			assertThrows(SecurityException.class, () -> new ExitListener(frame).actionPerformed(null));
+			answering(() -> assertThrows(SecurityException.class, () -> new ExitListener(frame).actionPerformed(null)), file, true);
 		} finally {
 			System.setSecurityManager(null);
-			user.interrupt();
 		}
 		assertTrue(Files.readString(file.toPath()).contains("<name>ID</name>"));
 		frame.dispose();
