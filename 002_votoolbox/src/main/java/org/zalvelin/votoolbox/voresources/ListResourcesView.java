@@ -380,17 +380,17 @@ public class ListResourcesView {
                     case ListResourcesView.FILTER_NORMAL:
                         // Status values 0, 1 and 2 correspond to the normal, relevant and
                         // blacklisted filters.
-                        if(resourcesTable[i].getStatus()==0){
+                        if(resourcesTable[i].getStatus()==WorkspaceResource.STATUS_NORMAL){
                             resourcesJLM.addElement(resourcesTable[i]);
                         }
                         break;
                     case ListResourcesView.FILTER_RELEVANT:
-                        if(resourcesTable[i].getStatus()==1){
+                        if(resourcesTable[i].getStatus()==WorkspaceResource.STATUS_SELECTED){
                             resourcesJLM.addElement(resourcesTable[i]);
                         }
                         break;
                     case ListResourcesView.FILTER_TRASH:
-                        if(resourcesTable[i].getStatus()==2){
+                        if(resourcesTable[i].getStatus()==WorkspaceResource.STATUS_BLACKLISTED){
                             resourcesJLM.addElement(resourcesTable[i]);
                         }
                         break;
@@ -412,10 +412,10 @@ public class ListResourcesView {
                     // The resource's own display numbers are the reverse of these constants:
                     // DISPLAY_MODE_ID is passed as 1 and DISPLAY_MODE_TITLE as 0.
                     case ListResourcesView.DISPLAY_MODE_ID:
-                        resource.setDisplayMode(1);
+                        resource.setDisplayMode(WorkspaceResource.DISPLAY_IDENTIFIER);
                         break;
                     case ListResourcesView.DISPLAY_MODE_TITLE:
-                        resource.setDisplayMode(0);
+                        resource.setDisplayMode(WorkspaceResource.DISPLAY_TITLE);
                         break;
                 }
             }

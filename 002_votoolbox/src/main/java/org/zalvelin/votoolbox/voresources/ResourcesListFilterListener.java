@@ -23,15 +23,15 @@ public class ResourcesListFilterListener implements ActionListener {
 		
 		// filter modes: 0 all, 1 normal, 2 relevant, 3 blacklisted, 4 flagged
 		if (selectedS.equals("All"))
-			listResources.setFilterMode(0);
+			listResources.setFilterMode(ListResourcesView.FILTER_ALL);
 		if (selectedS.equals("Normal"))
-			listResources.setFilterMode(1);
+			listResources.setFilterMode(ListResourcesView.FILTER_NORMAL);
 		if (selectedS.equals("Relevant"))
-			listResources.setFilterMode(2);
+			listResources.setFilterMode(ListResourcesView.FILTER_RELEVANT);
 		if (selectedS.equals("Blacklisted"))
-			listResources.setFilterMode(3);
+			listResources.setFilterMode(ListResourcesView.FILTER_TRASH);
 		if (selectedS.equals("Flagged"))
-			listResources.setFilterMode(4);
+			listResources.setFilterMode(ListResourcesView.FILTER_FLAG);
 		
 		listResources.refresh();
 		
