@@ -116,7 +116,6 @@ public class BooleanAndAritParser {
 		if (logicalParser == null){
 			if (aritString.indexOf(var) >= 0){
 				try{
-					double test = Double.parseDouble(value);
 					aritParser.setVar(var, Double.parseDouble(value));
 				} catch (Exception e) {
 					aritParser.setVar(var, 0.);
@@ -132,7 +131,6 @@ public class BooleanAndAritParser {
 			}
 			if (aritString.indexOf(var) >= 0){
 				try{
-					double test = Double.parseDouble(value);
 					aritParser.setVar(var, Double.parseDouble(value));
 				} catch (Exception e) {
 					aritParser.setVar(var, 0.);

@@ -51,9 +51,7 @@ public class DecimalFormater {
 			}
 		}
 		
-		String finalValue = beforeComaS+(afterComaS.equals("") ? "":".")+afterComaS;
-		
-		return finalValue;
+		return beforeComaS+(afterComaS.equals("") ? "":".")+afterComaS;
 	}
 	
 	
@@ -68,8 +66,7 @@ public class DecimalFormater {
 		
 		// The first character is skipped. "F8.3" gives a total of 8 and 3 decimals, so beforeComa
 		// = 8-3-1 = 4.
-		String tmp = pattern.substring(1);
-		String[] split = tmp.split("\\.");
+		String[] split = pattern.substring(1).split("\\.");
 		if (split.length < 2) {
 			total = Integer.parseInt(split[0]);
 		} else {

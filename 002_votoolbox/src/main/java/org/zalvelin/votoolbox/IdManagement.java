@@ -126,8 +126,7 @@ public class IdManagement {
 			}
 			return false;
 		} else {
-			NullPointerException exception = new NullPointerException();
-			throw exception;
+			throw new NullPointerException();
 		}
 	}
 	

@@ -56,7 +56,7 @@ public class VOTableToASCII
 			int rowCount = row.getItemCount();
 			for(int i = 0; i < rowCount; i++)
 			{
-				SavotTD td = (SavotTD)row.getItemAt(i);
+				SavotTD td = row.getItemAt(i);
 				try
 				{
 					if(i == rowCount-1)
@@ -110,7 +110,7 @@ public class VOTableToASCII
 		{
 			for(int i = 0; i < tds.getItemCount(); i++)
 			{
-				output.write(((SavotTD)tds.getItemAt(i)).getContent() + "\t");
+				output.write(tds.getItemAt(i).getContent() + "\t");
 			}
 
 			output.write("\n");

@@ -53,9 +53,7 @@ public class XQueryBuilder
 			RE matcherWithoutStar = new RE("_");
 			for(int i = 1; i < ucds.length; i++)
 			{
-				String resu = "";
-				resu = resu + "fn:near(vs:table/vs:column/vs:ucd, '" + ucds[i] + "')";
-				ucds[i] = resu;
+				ucds[i] = "fn:near(vs:table/vs:column/vs:ucd, '" + ucds[i] + "')";
 			}
 			// Each token gets a leading "$" marker. This way replaceFirst below hits only the
 			// original tokens, not text inside fn:near calls already inserted. Tokens are replaced

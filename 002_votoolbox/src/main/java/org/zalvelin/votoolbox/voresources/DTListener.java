@@ -37,7 +37,6 @@ public class DTListener implements DropTargetListener {
 
   //cette fonction est déclenché si drag&drop se trouve au dessus de DropJlist 
   public void dragOver(DropTargetDragEvent event) {
-    event.getDropTargetContext();
     if (!isDropOk(event)){
       event.rejectDrag();
       return;

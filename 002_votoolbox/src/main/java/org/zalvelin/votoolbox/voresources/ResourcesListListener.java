@@ -25,7 +25,6 @@ public class ResourcesListListener implements MouseListener {
 	public void mouseClicked(MouseEvent e){
 		
 		int nbClicks = e.getClickCount();
-		e.getModifiers();
 		
 		WorkspaceResource resource = listResources.getSelectedResource();
 		if (resource!=null){

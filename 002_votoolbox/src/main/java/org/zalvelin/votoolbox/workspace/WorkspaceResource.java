@@ -164,11 +164,7 @@ public class WorkspaceResource implements Comparable {
 		
 		if(metadata==null){
 			
-            VOData voData = null;
-            
-            voData = VOData.createObject(this.identifier);
-            
-            metadata = voData; 
+            metadata = VOData.createObject(this.identifier);
             
         }
 		
