@@ -63,31 +63,31 @@ public class B1950AndJ2000Trans {
 		int resu=1;
 		
 		// initialisation of original AstroCoo
-		Astroframe o=null;
+		Astroframe oriFrame=null;
 		AstroCoo oriAstroCoo = null;
 		// Any equinox other than CoordConst.B1950 is taken as 2000, so J2000 (1) gives 2000.0.
 		double oriEquinox = this.equinox == CoordConst.B1950 ? 1950.:2000.;
 		// Only the FK4 and FK5 systems get a frame built here.
 		if (this.system == CoordConst.FK4){
-			o = new FK4(oriEquinox);
+			oriFrame = new FK4(oriEquinox);
 		}
 		if (this.system == CoordConst.FK5){
-			o = new FK5(oriEquinox); 
+			oriFrame = new FK5(oriEquinox); 
 		}
-		oriAstroCoo = new AstroCoo(o);
+		oriAstroCoo = new AstroCoo(oriFrame);
 		
 		
 		// initialisation of target AstroCoo
-		Astroframe o1=null;
+		Astroframe targetFrame=null;
 		AstroCoo targetAstroCoo = null;
 		double targetEquinox1 = targetEquinox == CoordConst.B1950 ? 1950.:2000.;
 		if (targetSystem == CoordConst.FK4){
-			o1 = new FK4(targetEquinox1);
+			targetFrame = new FK4(targetEquinox1);
 		}
 		if (targetSystem == CoordConst.FK5){
-			o1 = new FK5(targetEquinox1); 
+			targetFrame = new FK5(targetEquinox1); 
 		}
-		targetAstroCoo = new AstroCoo(o1);
+		targetAstroCoo = new AstroCoo(targetFrame);
 		
 		
 		double rAdegValue=0;
@@ -129,7 +129,7 @@ public class B1950AndJ2000Trans {
 			// The quotes belong to the unit name as it is passed to UnitConverter.
 			targetRAUnit.convertTo("\"h:m:s\"");
 			String pattern = this.fromPrecisionToFormat(this.raPrecision, "h");
-			// Spaces are kept so that targetRAS is the "HH MM SS.S" string that line 139 feeds
+			// Spaces are kept so that targetRAS is the "HH MM SS.S" string that raC below feeds
 			// back as an h:m:s value.
 			targetRAS = FormatManagement.convertToFormat(targetRAUnit.getValueS(), pattern, this.convertMode, true);
 		} catch (Exception e){

@@ -53,13 +53,13 @@ public class VOTableToASCII
 		for(int rowIndex = 0; rowIndex < table.getItemCount(); rowIndex++)
 		{
 			TDSet row = table.getTDSet(rowIndex);
-			int rowCount = row.getItemCount();
-			for(int i = 0; i < rowCount; i++)
+			int cellCount = row.getItemCount();
+			for(int i = 0; i < cellCount; i++)
 			{
 				SavotTD td = row.getItemAt(i);
 				try
 				{
-					if(i == rowCount-1)
+					if(i == cellCount-1)
 					{
 						output.write(td.getContent());
 					}

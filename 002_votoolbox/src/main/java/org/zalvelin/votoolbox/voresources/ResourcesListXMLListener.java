@@ -17,8 +17,8 @@ public class ResourcesListXMLListener implements ActionListener  {
 	private ListResourcesView listResources;
 	private JFrame parentFrame;
 	
-	public ResourcesListXMLListener(ListResourcesView frame, JFrame parentFrame) {
-		this.listResources = frame;
+	public ResourcesListXMLListener(ListResourcesView listResources, JFrame parentFrame) {
+		this.listResources = listResources;
 		this.parentFrame = parentFrame;
 	}
 	
