@@ -57,28 +57,28 @@ public class ColumnInfoView extends JFrame{
 		JLabel nameL = new JLabel("-Name:");
 		contentPanel.add(nameL, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, 10, new Insets(0,10,5,10), 0, 0));
 		JLabel nameValueL = new JLabel(column.name);
-		nameValueL.setFont(new Font("Arial",0, 12));
+		nameValueL.setFont(new Font("Arial",Font.PLAIN, 12));
 		nameValueL.setForeground(infoColor);
 		contentPanel.add(nameValueL, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, 10, new Insets(0,0,5,0), 0, 0));
 		
 		JLabel descriptionL = new JLabel("-Description:");
 		contentPanel.add(descriptionL, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, 10, new Insets(0,10,5,10), 0, 0));
 		JLabel descriptionValueL = new JLabel(column.description);
-		descriptionValueL.setFont(new Font("Arial",0, 12));
+		descriptionValueL.setFont(new Font("Arial",Font.PLAIN, 12));
 		descriptionValueL.setForeground(infoColor);
 		contentPanel.add(descriptionValueL, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, 10, new Insets(0,0,5,0), 0, 0));
 
 		JLabel ucdL = new JLabel("-UCD:");
 		contentPanel.add(ucdL, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, 10, new Insets(0,10,5,10), 0, 0));
 		JLabel ucdValueL = new JLabel(column.ucd);
-		ucdValueL.setFont(new Font("Arial",0, 12));
+		ucdValueL.setFont(new Font("Arial",Font.PLAIN, 12));
 		ucdValueL.setForeground(infoColor);
 		contentPanel.add(ucdValueL, new GridBagConstraints(1, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, 10, new Insets(0,0,5,0), 0, 0));
 		
 		JLabel unitL = new JLabel("-Unit:");
 		contentPanel.add(unitL, new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, 10, new Insets(0,10,5,10), 0, 0));
 		JLabel unitValueL = new JLabel(column.unit);
-		unitValueL.setFont(new Font("Arial",0, 12));
+		unitValueL.setFont(new Font("Arial",Font.PLAIN, 12));
 		unitValueL.setForeground(infoColor);
 		contentPanel.add(unitValueL, new GridBagConstraints(1, 3, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, 10, new Insets(0,0,5,0), 0, 0));
 		

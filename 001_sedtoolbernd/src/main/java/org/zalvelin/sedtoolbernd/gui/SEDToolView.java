@@ -135,7 +135,7 @@ public class SEDToolView extends JFrame{
 	public SEDToolView(){
 
 
-		resourcesList.setFilterMode(0);
+		resourcesList.setFilterMode(ListResourcesView.FILTER_ALL);
 
 		resourcesUniList = new Vector();
 		baseTitle = "Data Extraction Tool";
@@ -612,7 +612,7 @@ public class SEDToolView extends JFrame{
 
                         // Index 0 is the first entry of options, "Yes". Closing the dialog returns
                         // another value and starts nothing.
-                        if(hubChoiceResu ==0){
+                        if(hubChoiceResu == JOptionPane.YES_OPTION){
                                 hubManagement.startPlasKit();
 
                                 runHubItem.setEnabled(false);

@@ -49,9 +49,9 @@ public class ExitListener implements ActionListener {
             int resu = JOptionPane.showOptionDialog(frame, "Do you want to save before closing ?", "Save", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.INFORMATION_MESSAGE, null, options, null);
             switch (resu){
                 //Yes: we save the workspace as File > Save workspace does, then exit.
-                case 0: new WorkspaceSaveListener(frame).actionPerformed(e);frame.getPlastic().exit();System.exit(0);break;
+                case JOptionPane.YES_OPTION: new WorkspaceSaveListener(frame).actionPerformed(e);frame.getPlastic().exit();System.exit(0);break;
                 //No : exit without workspace save.
-                case 1: frame.getPlastic().exit();System.exit(0); break;
+                case JOptionPane.NO_OPTION: frame.getPlastic().exit();System.exit(0); break;
                 //Cancel : the application continue.
                 default: break;
             }

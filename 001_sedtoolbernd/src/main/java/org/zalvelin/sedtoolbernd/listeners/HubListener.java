@@ -69,7 +69,7 @@ public class HubListener implements ActionListener {
                                     JOptionPane.WARNING_MESSAGE,
                                     null, options,null);
                 //if the answer is yes
-                if (hubChoiceResu == 0){
+                if (hubChoiceResu == JOptionPane.YES_OPTION){
                     frame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
                     frame.getHubManagement().startPlasKit();
                     //the runHubItem's option has to be disable.

@@ -338,7 +338,7 @@ public class CatalogUniformisation
 	    catch (Exception e)
 	    {
 		System.out.println(new StringBuffer("\nException: ").append(e.toString()).toString());
-		exception.setErrorStatus(7);
+		exception.setErrorStatus(UniformisationFormException.ARIT_EXPRESSION_PB);
 		throw exception;
 	    }
 	}
@@ -417,7 +417,7 @@ public class CatalogUniformisation
 		{
 		    if (columnEntry.getArithmeticView() == null)
 		    {
-			exception.setErrorStatus(6);
+			exception.setErrorStatus(UniformisationFormException.COLUMN_NOT_DEFINED);
 			throw exception;
 		    }
 		    // Every column used by the expressions is requested from the server, each only once.
@@ -451,7 +451,7 @@ public class CatalogUniformisation
 			}
 			catch (ParserException e)
 			{
-			    exception.setErrorStatus(7);
+			    exception.setErrorStatus(UniformisationFormException.ARIT_EXPRESSION_PB);
 			    throw exception;
 			}
 		    }
@@ -605,7 +605,7 @@ public class CatalogUniformisation
 	    catch (Exception e)
 	    {
 			// Any failure while building the final ASCII file is reported as bug 8.
-			bug.setBug(8);
+			bug.setBug(UniformisationFormException.ASCII_FILE_PB);
 			this.uniformisationReport.addBug(this.bug);
 			this.uniView.setCurrentAction("Error - ASCII file error");
 	    }
@@ -698,7 +698,7 @@ public class CatalogUniformisation
 		if (coosys == null)
 		{
 		    // No coosys is refered by this column: it generates the coosys exception.
-		    exception.setErrorStatus(3);
+		    exception.setErrorStatus(UniformisationFormException.COOSYS_NOT_FOUND);
 		    throw exception;
 		}
         System.out.println("\nFound Ref: " + field.getRef());
@@ -731,7 +731,7 @@ public class CatalogUniformisation
 	if ((this.cooInfo.getInputRAField() == null) || (this.cooInfo.getInputDECField() == null))
 	{
 	    // It will generate the fieldReference exception in this case.
-	    exception.setErrorStatus(0);
+	    exception.setErrorStatus(UniformisationFormException.COORDINATE_NOT_FOUND);
 	    throw exception;
 	}
 
@@ -768,7 +768,7 @@ public class CatalogUniformisation
 	if ((this.cooInfo.getInputRAField() == null) || (this.cooInfo.getInputDECField() == null))
 	{
 	    // If we do not have the FIELDS refered by the Coosys, we will raise a fieldReference exception.
-	    exception.setErrorStatus(0);
+	    exception.setErrorStatus(UniformisationFormException.COORDINATE_NOT_FOUND);
 	    throw exception;
 	}
     }

@@ -59,7 +59,7 @@ private SEDToolView frame;
 		  	// Finish to add the error message
 		  	switch(e.getPb()) {
 		  	  // If there is the driver
-		      case 0:
+		      case DatabaseException.DRIVER_NOT_FOUND:
                 // Every listed connection error ends the whole run. The cursor and button are
                 // restored before returning so the frame stays usable, remaining resources are
                 // skipped and no form is built.
@@ -72,7 +72,7 @@ private SEDToolView frame;
 		        return;
 		        
 		      // Someting wrong with the driver access (illegal access)
-		      case 1:
+		      case DatabaseException.DRIVER_ILLEGAL_ACCESS:
                 frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		        // Warn the user of this possibility
 		        JOptionPane.showMessageDialog(frame, "Illegal access to the driver !\n" +
@@ -82,7 +82,7 @@ private SEDToolView frame;
 		        return;
 		        
 		      // If the driver was not instantiate
-		      case 2:
+		      case DatabaseException.DRIVER_CANNOT_INSTANTIATE:
                 frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		        // Warn the user of this possibility
 		        JOptionPane.showMessageDialog(frame, "Cannot instantiate the XMLDB driver !\n" +
@@ -92,7 +92,7 @@ private SEDToolView frame;
 		        return;
 		        
 		      // The Registry URI is not valid
-		      case 3:
+		      case DatabaseException.INVALID_URI:
                 frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		        JOptionPane.showMessageDialog(frame, "The URI of the Registry is not valid !\n" +
 		                                              "Message: " + e.getPbString(), 
@@ -101,7 +101,7 @@ private SEDToolView frame;
 		        return;
 		               
 		      // The login and/or password is wrong
-		      case 5:
+		      case DatabaseException.VENDOR_ERROR:
                 frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		        JOptionPane.showMessageDialog(frame, "Your login and/or password are wrong !\n" +
 		                                              "Message: " + e.getPbString(), 
@@ -110,7 +110,7 @@ private SEDToolView frame;
 		        return;
 		          
 		      // The collection is not valid (does not exist)
-		      case 6:
+		      case DatabaseException.INVALID_COLLECTION:
                 frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		        JOptionPane.showMessageDialog(frame, "The collection is not valid !\n" +
 		                                              "Message: " + e.getPbString(), 
@@ -119,7 +119,7 @@ private SEDToolView frame;
 		        return;
 
 		      // The permission is denied
-		      case 7:
+		      case DatabaseException.PERMISSION_DENIED:
                 frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		        JOptionPane.showMessageDialog(frame, "Permission denied !\n" +
 		                                              "Message: " + e.getPbString(), 

@@ -71,7 +71,7 @@ private UniformisationView frame;
         	catalogUniformisation.beginProcessing();
         } catch (UniformisationFormException e){
     	  // If it was some coordinates not found
-    	  if (e.getErrorStatus() == 0){
+    	  if (e.getErrorStatus() == UniformisationFormException.COORDINATE_NOT_FOUND){
     		  // Only statuses 0, 2, 3, 6 and 7 add a bug to the report. Any other status is caught
     		  // and leaves no entry.
     		  bug.setBug(e.getErrorStatus());
@@ -79,28 +79,28 @@ private UniformisationView frame;
               frame.setCurrentAction("Error - Coordinates not found in the input VOTable");
     	  }
     	  // If it was some missing COOSYS elements
-    	  if (e.getErrorStatus() == 3){
+    	  if (e.getErrorStatus() == UniformisationFormException.COOSYS_NOT_FOUND){
     		  bug.setBug(e.getErrorStatus());
     		  uniformisationReport.addBug(bug);
               System.out.println("\nOne or more Coosys elements are missing in the input VOTable !!!");
               frame.setCurrentAction("Error - Coosys elements are missing");
     	  }
     	  // If it was some columns not defined
-    	  if (e.getErrorStatus() == 6){
+    	  if (e.getErrorStatus() == UniformisationFormException.COLUMN_NOT_DEFINED){
     		  bug.setBug(e.getErrorStatus());
     		  uniformisationReport.addBug(bug);
               System.out.println("\nColumn not defined !!!");
               frame.setCurrentAction("Error - Column not defined");
     	  }
     	  // If it was some wrong arithmetic expressions
-    	  if (e.getErrorStatus() == 7){
+    	  if (e.getErrorStatus() == UniformisationFormException.ARIT_EXPRESSION_PB){
     		  bug.setBug(e.getErrorStatus());
     		  uniformisationReport.addBug(bug);
               System.out.println("\nWrong arithmetic expression !!!");
               frame.setCurrentAction("Error - Wrong arithmetic expression");
     	  }
     	  // If it was some unknown problem
-    	  if (e.getErrorStatus() == 2){
+    	  if (e.getErrorStatus() == UniformisationFormException.UNKNOWN_PROBLEM){
     		  bug.setBug(e.getErrorStatus());
     		  uniformisationReport.addBug(bug);
               System.out.println("\nUnknowm problem !!!");

@@ -1,5 +1,6 @@
 package org.zalvelin.sedtoolbernd.types;
 
+import org.zalvelin.sedtoolbernd.exception.UniformisationFormException;
 
 public class CatalogueBug {
     private String identifier;
@@ -30,22 +31,22 @@ public class CatalogueBug {
     public String getBugString() {
         String resu = "";
         switch (bugType) {
-            case 0:
+            case UniformisationFormException.COORDINATE_NOT_FOUND:
             	resu = "Coordinate columns not found";
             	break;
-            case 2:
+            case UniformisationFormException.UNKNOWN_PROBLEM:
             	resu = "Unknown problem";
             	break;
-            case 3:
+            case UniformisationFormException.COOSYS_NOT_FOUND:
             	resu = "Coordinate system not found";
             	break;
-            case 6:
+            case UniformisationFormException.COLUMN_NOT_DEFINED:
             	resu = "Column not defined";
             	break;
-            case 7:
+            case UniformisationFormException.ARIT_EXPRESSION_PB:
             	resu = "Wrong arithmetic expression";
             	break;
-            case 8:
+            case UniformisationFormException.ASCII_FILE_PB:
             	resu = "ASCII file error";
             	break;
             default:

@@ -55,7 +55,7 @@ public class UniFormOutputCol {
        // The first two labels get 10 pixels of internal padding. The unit and format labels get
        // none.
        mainPanel.add(nameL, new GridBagConstraints(0,0,1,1, 0.0,0.0,
-                    GridBagConstraints.CENTER, 0, new Insets(0,0,0,0), 10,10)) ;
+                    GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0,0,0,0), 10,10)) ;
        
        // The UCD, unit and pattern must not be null, or equals throws a NullPointerException. An
        // empty value is shown as "-".
@@ -63,19 +63,19 @@ public class UniFormOutputCol {
        JLabel ucdL = new JLabel(new StringBuffer("UCD: ").append(ucdS).toString()) ;
        ucdL.setFont(new Font("Arial", Font.PLAIN, 11)) ;
        mainPanel.add(ucdL, new GridBagConstraints(0,1,1,1, 0.0,0.0,
-                    GridBagConstraints.CENTER, 0, new Insets(0,0,0,0), 10,10)) ;
+                    GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0,0,0,0), 10,10)) ;
        
        String unitS = !unit.equals("")?unit:"-" ;
        JLabel unitL = new JLabel(new StringBuffer("Unit: ").append(unitS).toString()) ;
        unitL.setFont(new Font("Arial", Font.PLAIN, 11)) ;
        mainPanel.add(unitL, new GridBagConstraints(0,2,1,1, 0.0,0.0,
-                    GridBagConstraints.CENTER, 0, new Insets(0,0,0,0), 0,0)) ;
+                    GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0,0,0,0), 0,0)) ;
        
        String patternS = !pattern.equals("")?pattern:"-" ;
        JLabel patternL = new JLabel(new StringBuffer("Format: ").append(patternS).toString()) ;
        patternL.setFont(new Font("Arial", Font.PLAIN, 11)) ;
        mainPanel.add(patternL, new GridBagConstraints(0,3,1,1, 0.0,0.0,
-                    GridBagConstraints.CENTER, 0, new Insets(0,0,0,0), 0,0)) ;
+                    GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0,0,0,0), 0,0)) ;
       
     }
 

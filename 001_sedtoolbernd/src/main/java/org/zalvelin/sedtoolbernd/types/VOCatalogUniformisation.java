@@ -105,7 +105,7 @@ public class VOCatalogUniformisation {
         selectedCB.setBackground(catColor) ;
         // Every resource is checked by default, so it is processed unless the user unchecks it.
         selectedCB.setSelected(true) ;
-        catIdPanel.add(selectedCB, new GridBagConstraints(0,0,1,1,0.0,0.0, GridBagConstraints.WEST, 0, 
+        catIdPanel.add(selectedCB, new GridBagConstraints(0,0,1,1,0.0,0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, 
         												  new Insets(0,0,0,5), 0,0)) ;
 
         // Id VO Table
@@ -114,7 +114,7 @@ public class VOCatalogUniformisation {
         catL.setHorizontalAlignment(JLabel.CENTER) ;
         catL.setOpaque(true) ;
         catL.setBackground(catColor) ;
-        catIdPanel.add(catL, new GridBagConstraints(1,0,1,1, 1.0,0.0, GridBagConstraints.WEST, 0, new Insets(0,0,0,0), 0,0)) ;
+        catIdPanel.add(catL, new GridBagConstraints(1,0,1,1, 1.0,0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0,0,0,0), 0,0)) ;
 
         // Interrogate the resource
 		JButton descButton = new JButton() ;
@@ -128,7 +128,7 @@ public class VOCatalogUniformisation {
 		descButton.setPreferredSize(new Dimension(16,16));
 		descButton.addActionListener(new CatDescriptionListener(resource.getMetadata())) ;
 		catIdPanel.add(descButton, new GridBagConstraints(2,0,1,1, 0.0,0.0,
-		             GridBagConstraints.WEST, 0, new Insets(0,0,0,0), 10,0)) ;
+		             GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0,0,0,0), 10,0)) ;
 
 		// A DropView is built here only when the resource already has a non-empty drop expression.
 		// Otherwise dropConstraintView stays null until setDropConstraintView is called.
@@ -149,7 +149,7 @@ public class VOCatalogUniformisation {
 		dropButton.setBorder(BorderFactory.createEmptyBorder());
 		dropButton.setContentAreaFilled(false);
 		catIdPanel.add(dropButton, new GridBagConstraints(3,0,1,1, 0.0,0.0,
-		             GridBagConstraints.WEST, 0, new Insets(0,0,0,0), 10,0)) ;
+		             GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0,0,0,0), 10,0)) ;
 
 		// Add the componment to enter the name of the output file
 		outputNameP = new JPanel() ;
@@ -157,7 +157,7 @@ public class VOCatalogUniformisation {
 		// The output-name panel sits on the second row of the header and spans all four of its
 		// columns.
 		catIdPanel.add(outputNameP, new GridBagConstraints(0,1,4,1, 0.0,0.0,
-		             GridBagConstraints.EAST, 0, new Insets(0,0,0,0), 10,0)) ;
+		             GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0,0,0,0), 10,0)) ;
 		JLabel outputNameL = new JLabel("Output name:") ;
 		outputNameP.add(outputNameL) ;
 
