@@ -198,8 +198,7 @@ public class ColumnEntry {
 				//combo-box content
 				if (colUni.getAritExpressions().size() > 0) {
 					// The first expression becomes the label of the empty item at index 0.
-					String aritExpr = (String)colUni.getAritExpressions().get(0);
-					setTextOfEmptyCol(aritExpr);
+					setTextOfEmptyCol((String)colUni.getAritExpressions().get(0));
 				}
 				//expression arithmetic
 				String[] aritExpr = new String[colUni.getAritExpressions().size()];

@@ -162,8 +162,6 @@ public class SEDToolView extends JFrame{
 		URL urlDownIc = this.getClass().getResource("/toolbarButtonGraphics/navigation/Down24.gif");
 		URL urlAddIc = this.getClass().getResource("/toolbarButtonGraphics/general/Add24.gif");
 		URL urlEditIc = this.getClass().getResource("/toolbarButtonGraphics/general/Edit24.gif");
-		this.getClass().getResource("/toolbarButtonGraphics/general/Paste24.gif");
-		this.getClass().getResource("/toolbarButtonGraphics/general/Save24.gif");
 
 
 		urlPlasticIc = this.getClass().getResource("/plasticLogo.gif");
@@ -1084,9 +1082,7 @@ public class SEDToolView extends JFrame{
 		stateL.setText("");
 		resultL.setText("");
 
-		WorkspaceContent workspaceTmp = WorkspaceTools.loadWorkspace(workspaceFile);
-
-		workspace = workspaceTmp;
+		workspace = WorkspaceTools.loadWorkspace(workspaceFile);
 
 		workspaceSynchronizeLoad();
 

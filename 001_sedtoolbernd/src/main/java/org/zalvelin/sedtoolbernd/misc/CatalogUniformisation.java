@@ -669,13 +669,13 @@ public class CatalogUniformisation
 	this.inputIndex = new ColToIndex();
 	for (int i=0; i<this.fieldSet.getItemCount(); i++)
 	{
-	    SavotField field = (SavotField)this.fieldSet.getItemAt(i);
+	    SavotField field = this.fieldSet.getItemAt(i);
 	    this.inputIndex.addEntry(field.getName(), i);
 	}
 
 	for (int j=0; j<this.fieldSet.getItemCount(); j++)
 	{
-	    SavotField field = (SavotField)this.fieldSet.getItemAt(j);
+	    SavotField field = this.fieldSet.getItemAt(j);
 	    String mode = null;
 
 	    // We verify in the UCD of the column if it is the ra or the dec column
@@ -737,7 +737,7 @@ public class CatalogUniformisation
 
 	for (int j=0; j<this.fieldSet.getItemCount(); j++)
 	{
-	    SavotField field = (SavotField)this.fieldSet.getItemAt(j);
+	    SavotField field = this.fieldSet.getItemAt(j);
 	    String mode = null;
 
 	    // We verify in the UCD of the column if it is the l or the b column
@@ -782,7 +782,7 @@ public class CatalogUniformisation
 	this.uniView.setCurrentAction("Processing");
 	for (int i=0; i<tRs.getItemCount(); i++)
 	{
-	    this.tRProcessing(((SavotTR)tRs.getItemAt(i)).getTDs());
+	    this.tRProcessing(tRs.getItemAt(i).getTDs());
 	}
     }
 
@@ -822,12 +822,12 @@ public class CatalogUniformisation
 		int index = this.inputIndex.getIndex(currentSymbol);
     			try
 		{
-		    double currentValue = Double.parseDouble(((SavotTD)inputRow.getItemAt(index)).getContent());
+		    double currentValue = Double.parseDouble(inputRow.getItemAt(index).getContent());
 		    this.booleanExpr.setVar(new StringBuffer("${").append(currentSymbol).append("}").toString(), currentValue);
 		}
 	    		catch (Exception e)
 		{
-		    String currentValue = ((SavotTD)inputRow.getItemAt(index)).getContent();
+		    String currentValue = inputRow.getItemAt(index).getContent();
 		    this.booleanExpr.setVar(new StringBuffer("${").append(currentSymbol).append("}").toString(), currentValue);
 		}
 	    }
@@ -855,7 +855,7 @@ public class CatalogUniformisation
 		if ((this.cooInfo.getWantedEquinox() == this.cooInfo.getInputEquinox()) &&
 		     (this.cooInfo.getInputSystem() == this.cooInfo.getWantedSystem()))
 		{
-		    String inputRAS = ((SavotTD)inputRow.getItemAt(this.cooInfo.getInputRAIndex())).getContent();
+		    String inputRAS = inputRow.getItemAt(this.cooInfo.getInputRAIndex()).getContent();
 		    boolean conversionRAIsPossible = UnitConverter.testConversion(this.cooInfo.getInputRAField().getUnit(), this.cooInfo.getOutputRAUnit());
 		    if (!conversionRAIsPossible)
 		    {
@@ -880,7 +880,7 @@ public class CatalogUniformisation
 			}
 			outputRA = inputRAValue.getValueS();
 		    }
-		    String inputDECS = ((SavotTD)inputRow.getItemAt(this.cooInfo.getInputDECIndex())).getContent();
+		    String inputDECS = inputRow.getItemAt(this.cooInfo.getInputDECIndex()).getContent();
 		    boolean conversionDECIsPossible = UnitConverter.testConversion(this.cooInfo.getInputDECField().getUnit(), this.cooInfo.getOutputDECUnit());
 		    if (!conversionDECIsPossible)
 		    {
@@ -934,7 +934,7 @@ public class CatalogUniformisation
 		    {
 			raUnitConverter = new UnitConverter();
 			raUnitConverter.setUnitS(this.cooInfo.getInputRAField().getUnit());
-			raUnitConverter.setValueS(((SavotTD)inputRow.getItemAt(this.cooInfo.getInputRAIndex())).getContent());
+			raUnitConverter.setValueS(inputRow.getItemAt(this.cooInfo.getInputRAIndex()).getContent());
 		    }
 		    else if (!this.addedRAToDegBug)
 		    {
@@ -961,7 +961,7 @@ public class CatalogUniformisation
 		    {
 			decUnitConverter = new UnitConverter();
 			decUnitConverter.setUnitS(this.cooInfo.getInputDECField().getUnit());
-			decUnitConverter.setValueS(((SavotTD)inputRow.getItemAt(this.cooInfo.getInputDECIndex())).getContent());
+			decUnitConverter.setValueS(inputRow.getItemAt(this.cooInfo.getInputDECIndex()).getContent());
 		    }
 		    else if (!this.addedDECToDegBug)
 		    {
@@ -990,7 +990,7 @@ public class CatalogUniformisation
 		    outputDEC = equinoxTrans.getTargetDECValue();
 		}
 
-		SavotTD outputRATD = (SavotTD)this.outputRow.getTDs().getItemAt(this.cooInfo.getOutputRAIndex());
+		SavotTD outputRATD = this.outputRow.getTDs().getItemAt(this.cooInfo.getOutputRAIndex());
 		String raPatternFormat = this.cooInfo.getTargetRAPattern();
 		// When the pattern cannot be applied, the unformatted value is kept.
 		if (!raPatternFormat.equals("") && raPatternFormat != null)
@@ -1005,7 +1005,7 @@ public class CatalogUniformisation
 		    }
 		}
 		outputRATD.setContent(outputRA);
-		SavotTD outputDECTD = (SavotTD)this.outputRow.getTDs().getItemAt(this.cooInfo.getOutputDECIndex());
+		SavotTD outputDECTD = this.outputRow.getTDs().getItemAt(this.cooInfo.getOutputDECIndex());
 		String decPatternFormat = this.cooInfo.getTargetDECPattern();
 		if (!decPatternFormat.equals("") && decPatternFormat != null)
 		{
@@ -1027,7 +1027,7 @@ public class CatalogUniformisation
 		    if (!((k == this.cooInfo.getOutputRAIndex()) || (k == this.cooInfo.getOutputDECIndex())))
 		    {
 			ColumnManagement outputColumn = (ColumnManagement)this.outputColumnsManag.get(k);
-			SavotTD outputTD = (SavotTD)this.outputRow.getTDs().getItemAt(k);
+			SavotTD outputTD = this.outputRow.getTDs().getItemAt(k);
 
 			// First we made the computation necessary and keep the result in a String object.
 			String outputValue = "";
@@ -1046,23 +1046,18 @@ public class CatalogUniformisation
 				// identifier.
 				if (idManagementTreatment.isIDMainValue())
 				{
-				    SavotTD idElement = (SavotTD)inputRow.getItemAt(this.inputIndex.getIndex(outputColumn.getOriginalName()));
+				    SavotTD idElement = inputRow.getItemAt(this.inputIndex.getIndex(outputColumn.getOriginalName()));
 				    idManagementTreatment.setRAPlusDECValue(idElement.getContent());
 				    idVal = idManagementTreatment.getValue();
 				}
 				else
 				{
-				    String rAUnit = "";
-				    String dECUnit = "";
-				    boolean done = false;
 				    // Same equinox: only conversion to sexagesimal units is needed, with no
 				    // coordinate transformation.
 				    if (idManagementTreatment.getEquinox() == this.cooInfo.getInputEquinox())
 				    {
-					rAIdVal = ((SavotTD)inputRow.getItemAt(this.cooInfo.getInputRAIndex())).getContent();
-					dECIdVal = ((SavotTD)inputRow.getItemAt(this.cooInfo.getInputDECIndex())).getContent();
-					rAUnit = this.cooInfo.getInputRAField().getUnit();
-					dECUnit = this.cooInfo.getInputDECField().getUnit();
+					rAIdVal = inputRow.getItemAt(this.cooInfo.getInputRAIndex()).getContent();
+					dECIdVal = inputRow.getItemAt(this.cooInfo.getInputDECIndex()).getContent();
 					UnitConverter raUnitConverter = new UnitConverter();
 					raUnitConverter.setUnitS(this.cooInfo.getInputRAField().getUnit());
 					raUnitConverter.setValueS(rAIdVal);
@@ -1073,7 +1068,6 @@ public class CatalogUniformisation
 					dECUnitConverter.setValueS(dECIdVal);
 					dECUnitConverter.convertTo("\"d:m:s\"");
 					dECIdVal = dECUnitConverter.getValueS();
-					done = true;
 				    }
 				    else
 				    {
@@ -1088,10 +1082,10 @@ public class CatalogUniformisation
 					}
 					UnitConverter raUnitConverter = new UnitConverter();
 					raUnitConverter.setUnitS(this.cooInfo.getInputRAField().getUnit());
-					raUnitConverter.setValueS(((SavotTD)inputRow.getItemAt(this.cooInfo.getInputRAIndex())).getContent());
+					raUnitConverter.setValueS(inputRow.getItemAt(this.cooInfo.getInputRAIndex()).getContent());
 					UnitConverter decUnitConverter = new UnitConverter();
 					decUnitConverter.setUnitS(this.cooInfo.getInputDECField().getUnit());
-					decUnitConverter.setValueS(((SavotTD)inputRow.getItemAt(this.cooInfo.getInputDECIndex())).getContent());
+					decUnitConverter.setValueS(inputRow.getItemAt(this.cooInfo.getInputDECIndex()).getContent());
 					// Identifier coordinates are truncated rather than rounded, and they are
 					// always produced in FK5 and sexagesimal units.
 					B1950AndJ2000Trans equinoxTrans = new B1950AndJ2000Trans(
@@ -1109,7 +1103,7 @@ public class CatalogUniformisation
 
 			else if (!outputColumn.isGeneratedColumn())
 			{
-			    SavotTD inputTD = (SavotTD)inputRow.getItemAt(this.inputIndex.getIndex(outputColumn.getOriginalName()));
+			    SavotTD inputTD = inputRow.getItemAt(this.inputIndex.getIndex(outputColumn.getOriginalName()));
 			    String inputValue = inputTD.getContent();
 			    // An empty input cell becomes the dummy string before any unit conversion, so the
 			    // dummy is never converted. It still goes through the target pattern below, and a
@@ -1168,7 +1162,7 @@ public class CatalogUniformisation
 					// "}" are stripped to find the input column. For example, "${Vmag}" gives
 					// "Vmag".
 					int currentIndex = this.inputIndex.getIndex(currentSymbol.substring(2, currentSymbol.length()-1));
-					String currentValue = ((SavotTD)inputRow.getItemAt(currentIndex)).getContent();
+					String currentValue = inputRow.getItemAt(currentIndex).getContent();
 					currentParser.setVar(currentSymbol, currentValue);
 				    }
 				    String eval = currentParser.evalAsString();
@@ -1288,7 +1282,7 @@ public class CatalogUniformisation
     {
 	for (int i=0; i<this.outputRow.getTDs().getItemCount(); i++)
 	{
-	    SavotTD td = (SavotTD)this.outputRow.getTDs().getItemAt(i);
+	    SavotTD td = this.outputRow.getTDs().getItemAt(i);
 	    try
 	    {
 		// Every cell, including the last one, is followed by a tab, then the row ends with "\n".

@@ -277,8 +277,6 @@ public class VOTableDoublonsResSAXConsumer implements SavotSAXConsumer {
 			// add the next row's cells to the row just buffered.
 			inputRow = new SavotTR();
 			
-			int i = this.currentRow % 1000;
-			
 			// flush the buffered rows every 50000 rows
 			if(currentRowNb == 50000) {
 				// Flushing every 50000 rows keeps at most one block of rows in memory. writeTRs

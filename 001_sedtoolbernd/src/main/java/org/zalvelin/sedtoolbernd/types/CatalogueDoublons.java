@@ -1,6 +1,5 @@
 package org.zalvelin.sedtoolbernd.types;
 
-import cds.savot.model.SavotTR;
 import cds.savot.model.TRSet;
 import cds.savot.sax.SavotSAXParser;
 import cds.savot.writer.SavotWriter;
@@ -222,7 +221,7 @@ public class CatalogueDoublons {
     public void writeTRs(TRSet trs) {
         System.out.println("\nWriting " + trs.getItemCount() + " TRs !!!");
         for (int i = 0; i < trs.getItemCount(); i++) {
-            try { savotWriter.writeTR( (SavotTR) trs.getItemAt(i)); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
+            try { savotWriter.writeTR(trs.getItemAt(i)); } catch (IOException e) { System.out.println("\nException: " + e.toString()); }
         }
     }
     

@@ -18,11 +18,9 @@ public class ColToIndex {
      */
     public int getIndex(String col) {
         int resu = -1;
-        Integer tmp = null;
         for (int i = 0; i < columns.size(); i++) {
             if (((String)columns.get(i)).equals(col)) {
-                tmp = (Integer)indexes.get(i);
-                resu = tmp.intValue();
+                resu = ((Integer)indexes.get(i)).intValue();
                 break;
             }
         }

@@ -44,9 +44,6 @@ public class OutputColumnUni {
         frame = panel;
         this.ref = ref;
 
-        this.getClass().getResource(
-                "/toolbarButtonGraphics/general/Help16.gif");
-
         // A UCD containing ID_MAIN switches on identifier management for this column's entry.
         if (colHeader.getUCD().matches(".*ID_MAIN.*")) {
             idManagement = true;

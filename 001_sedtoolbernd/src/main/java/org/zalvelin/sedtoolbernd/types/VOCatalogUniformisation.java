@@ -133,8 +133,7 @@ public class VOCatalogUniformisation {
 		// A DropView is built here only when the resource already has a non-empty drop expression.
 		// Otherwise dropConstraintView stays null until setDropConstraintView is called.
 		if (!"".equals(resource.getDropExpression())) {
-			DropView dropView = new DropView(this) ;
-			dropConstraintView = dropView ;
+			dropConstraintView = new DropView(this) ;
 			dropConstraintView.initExpression(resource.getDropExpression()) ;
 		}
 

@@ -23,11 +23,8 @@ import org.zalvelin.sedtoolbernd.types.VOCatalogUniformisation;
 import org.zalvelin.votoolbox.plastic.HubManagement;
 import org.zalvelin.votoolbox.types.VOData;
 
-import cds.savot.model.SavotField;
-import cds.savot.model.SavotTD;
 import cds.savot.model.SavotTR;
 import cds.savot.model.SavotTable;
-import cds.savot.model.SavotResource;
 import cds.savot.pull.SavotPullEngine;
 import cds.savot.pull.SavotPullParser;
 import voserver.VOServer;
@@ -120,14 +117,14 @@ class ResourcesUniformisationTest {
 		assertEquals("EXJ J2358-6010\t23 58 02.96\t -60 10 39.7\t   0.000\t   0.001\t", j2000.get(11));
 
 		SavotPullParser parser = new SavotPullParser("VOTables/ivo_example.org_cat_J2000CAT.xml", SavotPullEngine.FULL);
-		SavotTable table = (SavotTable) ((SavotResource) parser.getVOTable().getResources().getItemAt(0)).getTables().getItemAt(0);
+		SavotTable table = parser.getVOTable().getResources().getItemAt(0).getTables().getItemAt(0);
 		String names = "";
 		for (int i = 0; i < table.getFields().getItemCount(); i++)
-			names += ((SavotField) table.getFields().getItemAt(i)).getName() + " ";
+			names += table.getFields().getItemAt(i).getName() + " ";
 		assertEquals("ID RA DEC Flux S1GHz ", names);
 		assertEquals(11, table.getData().getTableData().getTRs().getItemCount());
-		SavotTR first = (SavotTR) table.getData().getTableData().getTRs().getItemAt(0);
-		assertEquals("00 12 02.96", ((SavotTD) first.getTDs().getItemAt(1)).getContent());
+		SavotTR first = table.getData().getTableData().getTRs().getItemAt(0);
+		assertEquals("00 12 02.96", first.getTDs().getItemAt(1).getContent());
 
 		// The report names each catalogue with its repeated identifier.
 		String text = report();

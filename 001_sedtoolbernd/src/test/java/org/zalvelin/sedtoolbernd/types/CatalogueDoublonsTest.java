@@ -10,9 +10,6 @@ import java.util.Vector;
 import org.junit.jupiter.api.Test;
 
 import cds.savot.model.SavotField;
-import cds.savot.model.SavotResource;
-import cds.savot.model.SavotTD;
-import cds.savot.model.SavotTR;
 import cds.savot.model.SavotTable;
 import cds.savot.model.TRSet;
 import cds.savot.pull.SavotPullEngine;
@@ -51,15 +48,15 @@ class CatalogueDoublonsTest {
 		assertEquals("3\nX 1A\t1.0\t\nY 2\t2.0\t\nX 1B\t3.0\t\n", Files.readString(Path.of("withHeader.dat_NEW")));
 
 		SavotPullParser parser = new SavotPullParser("withHeader.xml_NEW", SavotPullEngine.FULL);
-		SavotTable table = (SavotTable) ((SavotResource) parser.getVOTable().getResources().getItemAt(0)).getTables().getItemAt(0);
+		SavotTable table = parser.getVOTable().getResources().getItemAt(0).getTables().getItemAt(0);
 		assertEquals(2, table.getFields().getItemCount());
-		SavotField id = (SavotField) table.getFields().getItemAt(0);
+		SavotField id = table.getFields().getItemAt(0);
 		assertEquals("ID Identifier", id.getName() + " " + id.getDescription());
 		TRSet rows = table.getData().getTableData().getTRs();
 		String cells = "";
 		for (int i = 0; i < rows.getItemCount(); i++)
 			for (int j = 0; j < 2; j++)
-				cells += ((SavotTD) ((SavotTR) rows.getItemAt(i)).getTDs().getItemAt(j)).getContent() + "|";
+				cells += rows.getItemAt(i).getTDs().getItemAt(j).getContent() + "|";
 		assertEquals("X 1A|1.0|Y 2|2.0|X 1B|3.0|", cells);
 	}
 
