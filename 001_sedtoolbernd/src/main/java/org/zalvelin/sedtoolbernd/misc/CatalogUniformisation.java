@@ -140,12 +140,6 @@ public class CatalogUniformisation
      * of the input row being processed, and then written. */
     private SavotTR outputRow;
 
-    /**
-     * This is the same object as uniformisationReport, since both are set from one constructor
-     * argument.
-     */
-    private UniformisationReport report;
-
     /** These four following booleans are flag to simply do not allow to have twice the same bug (possible otherwise) */
     private boolean addedDECFromDegBug, addedDECToDegBug, addedRAFromDegBug, addedRAToDegBug;
 
@@ -170,7 +164,6 @@ public class CatalogUniformisation
 	this.uniView = uniView;
 	this.bug = bug;
 	this.uniformisationReport = report;
-	this.report = report;
 	this.coosysV = new Vector();
 	this.fieldSet = new FieldSet();
 	// The counter starts at -1 so that the first row becomes 0. The view is then refreshed on row
@@ -474,7 +467,7 @@ public class CatalogUniformisation
 		    {
 			ColumnConversionBug conversionBug = new ColumnConversionBug(
 				originalUnit, targetUnit, this.baseCatName, currentColumnManagement.getOriginalName());
-			this.report.addBug(conversionBug);
+			this.uniformisationReport.addBug(conversionBug);
 		    }
 		    else
 		    {
@@ -938,7 +931,7 @@ public class CatalogUniformisation
 		    }
 		    else if (!this.addedRAToDegBug)
 		    {
-		        this.report.addBug(new ColumnConversionBug(outputRAColumn.getOriginalUnit(), "deg", this.baseCatName, outputRAColumn.getOriginalName()));
+		        this.uniformisationReport.addBug(new ColumnConversionBug(outputRAColumn.getOriginalUnit(), "deg", this.baseCatName, outputRAColumn.getOriginalName()));
 		        this.addedRAToDegBug = true;
 		    }
 		    // The unit texts include their double quotes. When the wanted unit is not reachable
@@ -950,7 +943,7 @@ public class CatalogUniformisation
 		        targetUnitRA = null;
 		        if (!this.addedRAFromDegBug)
 		        {
-			    this.report.addBug(new ColumnConversionBug("deg", this.cooInfo.getOutputRAUnit(), this.baseCatName, outputRAColumn.getOriginalName()));
+			    this.uniformisationReport.addBug(new ColumnConversionBug("deg", this.cooInfo.getOutputRAUnit(), this.baseCatName, outputRAColumn.getOriginalName()));
 			    this.addedRAFromDegBug = true;
 		        }
 		    }
@@ -965,7 +958,7 @@ public class CatalogUniformisation
 		    }
 		    else if (!this.addedDECToDegBug)
 		    {
-		        this.report.addBug(new ColumnConversionBug(outputDECColumn.getOriginalUnit(), "deg", this.baseCatName, outputDECColumn.getOriginalName()));
+		        this.uniformisationReport.addBug(new ColumnConversionBug(outputDECColumn.getOriginalUnit(), "deg", this.baseCatName, outputDECColumn.getOriginalName()));
 		        this.addedDECToDegBug = true;
 		    }
 		    boolean targetUnitDECIsPossible = UnitConverter.testConversion("\"d:m:s\"", this.cooInfo.getOutputDECUnit());
@@ -975,7 +968,7 @@ public class CatalogUniformisation
 		        targetUnitDEC = null;
 		        if (!this.addedDECFromDegBug)
 		        {
-			    this.report.addBug(new ColumnConversionBug("deg", this.cooInfo.getOutputDECUnit(), this.baseCatName, outputDECColumn.getOriginalName()));
+			    this.uniformisationReport.addBug(new ColumnConversionBug("deg", this.cooInfo.getOutputDECUnit(), this.baseCatName, outputDECColumn.getOriginalName()));
 			    this.addedDECFromDegBug = true;
 		        }
 		    }
@@ -1359,7 +1352,7 @@ public class CatalogUniformisation
 	// The doublons are added to the report only when at least one is found.
 	if (catalogueDoublons.getNbDoublons() > 0)
 	{
-	    this.report.addBug(catalogueDoublons);
+	    this.uniformisationReport.addBug(catalogueDoublons);
 	}
     }
 
