@@ -877,8 +877,8 @@ public class SEDToolView extends JFrame{
 		return workspaceName;
 	}
 
-	public void setWorkspaceName(String workspace) {
-		this.workspaceName = workspace;
+	public void setWorkspaceName(String workspaceName) {
+		this.workspaceName = workspaceName;
 		setSuffixTitle(workspaceName);
 	}
 

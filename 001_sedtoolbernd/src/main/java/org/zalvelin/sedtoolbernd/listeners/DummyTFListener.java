@@ -7,7 +7,7 @@ import org.zalvelin.sedtoolbernd.gui.PrefView;
 
 /**
  * <p>Title: DummyTFListener</p>
- * <p>Description: Listen de dummyRB2 (custom fill) and enables the associated TextField.</p>
+ * <p>Description: Listen de dummyRB (custom fill) and enables the associated TextField.</p>
  */
 
 public class DummyTFListener implements ActionListener {

@@ -628,9 +628,9 @@ public class CatalogUniformisation
      * If there is no coosys in the FIELDset, this method throws an exception related to the conversion bug (3 in this case),
      * and in this case no coordinate conversion is done.
      * Otherwise, we create the coordinate system into a CoordinateInfo object.
-     * @see cds.savot.parser.SavotFIELD
+     * @see cds.savot.model.SavotField
      * @see cds.savot.pull.SavotPullEngine
-     * @see cds.savot.sax.SavotSAXHandler
+     * @see cds.savot.sax.SavotSAXConsumer
      * @see org.zalvelin.sedtoolbernd.types.CoordinatesInfo
      * @see cds.savot.writer.SavotWriter
      *  */
@@ -769,7 +769,7 @@ public class CatalogUniformisation
 
     /** This method allows to process a set of TR by calling iteratively
      * the method tRProcessing.
-     * @see cds.savot.parser.SavotTR */
+     * @see cds.savot.model.SavotTR */
     public void tRsProcessing(TRSet tRs)
     {
 	this.uniView.setCurrentAction("Processing");

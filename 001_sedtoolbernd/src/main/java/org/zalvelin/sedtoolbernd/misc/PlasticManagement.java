@@ -106,11 +106,11 @@ public class PlasticManagement  implements AbstractObservableManager.ManagerObse
     public void applicationList() {
         // search the registry for apps that support the get description call
         Collection appsWithDescription = registry.getPlasticApplications(new GetDescriptionMessage().getURI());
-        Iterator it2 = appsWithDescription.iterator();
+        Iterator it = appsWithDescription.iterator();
         // just print them
         System.out.println("The following applications support the getDescription message");
-        while (it2.hasNext()) {
-            PlasticApplication app = (PlasticApplication)it2.next();
+        while (it.hasNext()) {
+            PlasticApplication app = (PlasticApplication)it.next();
             System.out.println(app.getName());
         }
     }

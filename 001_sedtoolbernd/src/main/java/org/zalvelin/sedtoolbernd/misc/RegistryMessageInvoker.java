@@ -7,7 +7,7 @@ import org.votech.plastic.incoming.messages.MessageInvoker;
 
 public class RegistryMessageInvoker implements MessageInvoker {
 	
-	/** hub에서 온 메시지 처리
+	/** Handles a message from the hub
 	 *
 	 */
 	public Object execute(URI sender, List args) {

@@ -64,29 +64,29 @@ public class CatalogueDoublons {
      * rows x, y, x become xA, y, xB.
      */
     public void resolveDoublons() {
-        int letterNb = 0;
+        int runStart = 0;
         int letterCount = 1;
         for (int i = 1; i < identifiersL.length; i++) {
             // The last element has to close its own run here if it matches. A single last element
             // that differs gets no letter.
             if ((i == identifiersL.length - 1 &&
-                 identifiersL[i].id.equals(identifiersL[letterNb].id))) {
+                 identifiersL[i].id.equals(identifiersL[runStart].id))) {
                 char currentChar = 'A';
-                for (int j = letterNb; j <= i; j++) {
+                for (int j = runStart; j <= i; j++) {
                     identifiersL[j].id = identifiersL[j].id + currentChar;
                     currentChar++;
                 }
                 break;
             }
-            else if (!identifiersL[i].id.equals(identifiersL[letterNb].id)) {
+            else if (!identifiersL[i].id.equals(identifiersL[runStart].id)) {
                 if (letterCount > 1) {
                     char currentChar = 'A';
-                    for (int j = letterNb; j < i; j++) {
+                    for (int j = runStart; j < i; j++) {
                         identifiersL[j].id = identifiersL[j].id + currentChar;
                         currentChar++;
                     }
                 }
-                letterNb = i;
+                runStart = i;
                 letterCount = 1;
             }
             else {

@@ -28,7 +28,7 @@ public class OutputColumnUni {
     private int selectedIndex;
     private String ref;
 
-    public OutputColumnUni(UniformisationView panel,
+    public OutputColumnUni(UniformisationView uniForm,
                            UniFormOutputCol colHeader,
                            VOData dataResource,
                            JPanel mainP,
@@ -41,7 +41,7 @@ public class OutputColumnUni {
         idManagement = false;
         resource = dataResource;
         row = 2;
-        frame = panel;
+        frame = uniForm;
         this.ref = ref;
 
         // A UCD containing ID_MAIN switches on identifier management for this column's entry.
@@ -54,7 +54,7 @@ public class OutputColumnUni {
 
         mainP.add(intPanel);
         ColumnEntry colEntry = new ColumnEntry(
-                panel, this, intPanel, 1, backgroundColor, idManagement,
+                uniForm, this, intPanel, 1, backgroundColor, idManagement,
                 userColumn);
         Vector allColumns = colEntry.getItems();
         // Only * is turned into a regex wildcard. Other characters keep their regex meaning, so a
